@@ -1,0 +1,7 @@
+package com.dev.core.annotation;
+
+/**
+ * json 数据
+ */
+public @interface FromJson {
+}

@@ -1,0 +1,30 @@
+package com.dev.core.utils;
+
+import android.content.Context;
+import android.widget.Toast;
+
+/**
+ * Thin wrappers over Toast.makeText. As with any Toast, call them on a thread with a Looper.
+ */
+public class Tips{
+	
+	public static void tipLong(Context context,String content)
+	{
+		Toast.makeText(context, content, Toast.LENGTH_LONG).show();
+	}
+	
+	public static void tipLong(Context context,int resId)
+	{
+		Toast.makeText(context, resId, Toast.LENGTH_LONG).show();
+	}
+	
+	public static void tipShort(Context context,String conten)
+	{
+		Toast.makeText(context, conten, Toast.LENGTH_SHORT).show();
+	}
+	
+	public static void tipShort(Context context,int resId)
+	{
+		Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
+	}
+}
