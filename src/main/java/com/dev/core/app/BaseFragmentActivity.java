@@ -193,4 +193,12 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements
         mProgressDialog.show();
     }
 
+    // 关闭加载对话框
+    @Override
+    public final void dismissProgressDialog() {
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
+    }
+
 }

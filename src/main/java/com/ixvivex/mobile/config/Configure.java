@@ -16,7 +16,7 @@ import java.util.UUID;
 public class Configure extends BaseConfigure{
 	public static Integer v_type = 0; // 客户端类型
 
-	private static String baseurl = "http://m.jobportal.example/job_website";
+	private static String baseurl = System.getProperty("ixvivex.baseurl", "http://m.jobportal.example/job_website");
 
 	public static String uniqid;
 	/** 字典 **/

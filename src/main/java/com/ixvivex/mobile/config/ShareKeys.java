@@ -19,4 +19,6 @@ public class ShareKeys {
 	
 	public static String JD_TOTAL = "jd_total";
 	
+	public static String HAS_SHORTCUT = "has_shortcut"; // 是否已添加桌面快捷方式
+	
 }

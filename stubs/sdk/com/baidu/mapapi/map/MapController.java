@@ -1,0 +1,33 @@
+/*
+ * Stand-in for the Baidu map SDK 2.x (map renderer), which no registry serves in a form that
+ * matches the code: the controller of a MapView's centre, zoom and taps. There are no tiles, so
+ * animateTo moves the centre at once. Written from the app's callers.
+ */
+package com.baidu.mapapi.map;
+
+import com.baidu.platform.comapi.basestruct.GeoPoint;
+
+public class MapController {
+	private final MapView mapView;
+	GeoPoint center;
+	int zoom = 12;
+	boolean clickEnabled;
+
+	MapController(MapView mapView) {
+		this.mapView = mapView;
+	}
+
+	public void setZoom(int zoom) {
+		this.zoom = zoom;
+		mapView.invalidate();
+	}
+
+	public void enableClick(boolean enable) {
+		clickEnabled = enable;
+	}
+
+	public void animateTo(GeoPoint point) {
+		center = point;
+		mapView.invalidate();
+	}
+}
