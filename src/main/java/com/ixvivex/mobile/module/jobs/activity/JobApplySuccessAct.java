@@ -77,7 +77,8 @@ public class JobApplySuccessAct extends BaseActivity implements OnClickListener 
 				public void onItemClick(AdapterView<?> parent, View view,
 						int position, long id) {
 					
-					JdItem job = (JdItem) adapter.getItem(position);
+					// position counts the header row, so the item is read through the list
+					JdItem job = (JdItem) parent.getItemAtPosition(position);
 					// A null id or type is sent as the text "null", because String.valueOf is
 					// given an object.
 					getJobDetail(job.getJdId(), job.getType());
@@ -139,7 +140,7 @@ public class JobApplySuccessAct extends BaseActivity implements OnClickListener 
 		btn.setOnClickListener(this);
 		job_list = (ListView) findViewById(R.id.lv_job);
 		View header = getLayoutInflater().inflate(R.layout.job_header_applayjob_success, null);
-		job_list.addHeaderView(header);
+		job_list.addHeaderView(header, null, false);
 		
 		Utils.setListViewHeightBasedOnChildren(job_list);
 	}

@@ -125,6 +125,7 @@ public class JobConsultListAct extends BaseActivity implements View.OnClickListe
 			break;
 		case R.id.btn_consult_iask:
 			// Without a user id the button opens LoginAct instead of asking.
+			ucid = App.getSharedPreferences().getLong(ShareKeys.UID, 0);
 			if (ucid == null || ucid == 0) {
 				Intent intent = new Intent(JobConsultListAct.this,
 						LoginAct.class);

@@ -341,27 +341,11 @@ public class JobDetailAct extends BaseActivity implements View.OnClickListener {
 			return;
 		}
 
-		// After login, the choice between edit and submit depends only on whether any resume text
-		// is stored. Unlike toResme, it passes no jdType and does not check the stored fields. The
-		// login result's extras are forwarded to the next screen.
+		// After login the flow goes on as if the user had been logged in already: toResme picks the
+		// edit or submit screen and passes jdType along.
 		switch (requestCode) {
 		case REQUEST_CODE_LOGIN:
-			if (detailRes != null && detailRes.getJdDetail() != null && detailRes.getJdDetail().getJdId()!= null ) {
-				Long jdId = detailRes.getJdDetail().getJdId();
-				String resume = App.getSharedPreferences().getString("resume_info", "");
-				if (TextUtils.isEmpty(resume)) {
-					Intent intent = new Intent(this, JobResumeEditAct.class);
-					intent.putExtra("jdId", jdId);
-					intent.putExtras(data);
-					startActivityForResult(intent, REQUEST_CODE_NO_RESUME);
-				} else {
-					Intent intent = new Intent(this, JobResumeSubmitAct.class);
-					intent.putExtra("jdId", jdId);
-					intent.putExtras(data);
-					startActivityForResult(intent, REQUEST_CODE_HAS_RESUME);
-				}
-			}
-
+			toResme();
 			break;
 		// Once submission or editing comes back with 328, this detail screen closes too.
 		case REQUEST_CODE_HAS_RESUME:

@@ -305,7 +305,7 @@ public class JobResumeEditAct extends BaseActivity implements View.OnClickListen
 		final String hometownProv = tv_province.getText().toString();
 		// Typed fields are checked for empty text. Picker fields are checked against the
 		// placeholder, because the pickers always show some text.
-		if (TextUtils.isEmpty(realName) || TextUtils.isEmpty(sex)
+		if (TextUtils.isEmpty(realName) || "请选择".equals(sex)
 				|| "请选择".equals(birthday) || "请选择".equals(edu)
 				|| "请选择".equals(exp) || TextUtils.isEmpty(phone)
 				|| hometownProv.equals("请选择")) {

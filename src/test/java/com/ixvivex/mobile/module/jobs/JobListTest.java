@@ -1,0 +1,201 @@
+package com.ixvivex.mobile.module.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ixvivex.mobile.AppTestSupport;
+import com.ixvivex.mobile.R;
+import com.ixvivex.mobile.entity.JdItem;
+import com.ixvivex.mobile.module.jobs.activity.JobCityAct;
+import com.ixvivex.mobile.module.jobs.activity.JobListAct;
+import com.ixvivex.mobile.module.jobs.activity.JobStartAct;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/** J1-J3: the job list, its filters and the city choice, from the app's start against the stub server. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class JobListTest {
+	private ActivityController<JobListAct> list;
+	private JobListAct act;
+	private ListView rows;
+
+	@Before
+	public void setUp() {
+		AppTestSupport.server();
+	}
+
+	/** 启动页加载字典后打开职位列表，等第一页 */
+	private void startApp() {
+		Activity start = Robolectric.buildActivity(JobStartAct.class).setup().get();
+		AppTestSupport.waitFor(() -> shadowOf(start).peekNextStartedActivity() != null);
+		Intent next = shadowOf(start).getNextStartedActivity();
+		assertEquals(JobListAct.class.getName(), next.getComponent().getClassName());
+		list = Robolectric.buildActivity(JobListAct.class, next).setup();
+		act = list.get();
+		rows = act.findViewById(R.id.job_act_joblist_listview);
+		AppTestSupport.waitFor(() -> rows.getAdapter().getCount() > 0);
+	}
+
+	private List<String> titles() {
+		List<String> l = new ArrayList<String>();
+		for (int i = 0; i < rows.getAdapter().getCount(); i++)
+			l.add(((JdItem) rows.getAdapter().getItem(i)).getJdTitle());
+		return l;
+	}
+
+	private String text(int id) {
+		return ((TextView) act.findViewById(id)).getText().toString();
+	}
+
+	private void scrollStops() {
+		shadowOf(rows).getOnScrollListener().onScrollStateChanged(rows, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+	}
+
+	private void touch(View v, int action, float y) {
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 100, y, 0));
+	}
+
+	/** 打开下拉框，返回其中标成选中色的一项 */
+	private String openAndMarked(int button, int listId) {
+		act.findViewById(button).performClick();
+		ListView lv = act.findViewById(listId);
+		assertEquals(View.VISIBLE, lv.getVisibility());
+		int blue = act.getResources().getColor(R.color.color_blue);
+		String marked = null;
+		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+			TextView t = lv.getAdapter().getView(i, null, lv).findViewById(android.R.id.text1);
+			if (t.getCurrentTextColor() == blue) marked = t.getText().toString();
+		}
+		return marked;
+	}
+
+	private void choose(int button, int listId, String label) {
+		act.findViewById(button).performClick();
+		ListView lv = act.findViewById(listId);
+		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+			View row = lv.getAdapter().getView(i, null, lv);
+			if (label.equals(((TextView) row.findViewById(android.R.id.text1)).getText().toString())) {
+				lv.performItemClick(row, i, i);
+				assertEquals(View.GONE, act.findViewById(R.id.category_layout).getVisibility());
+				assertEquals(label, ((Button) act.findViewById(button)).getText().toString());
+				return;
+			}
+		}
+		throw new AssertionError("no " + label);
+	}
+
+	private void reloaded() {
+		AppTestSupport.waitFor(() -> act.findViewById(R.id.tips).getVisibility() == View.GONE
+				|| text(R.id.tips_context).startsWith("没有"));
+	}
+
+	static void screenshot(Activity a, String name) throws Exception {
+		View v = a.getWindow().getDecorView();
+		Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+		v.draw(new android.graphics.Canvas(b));
+		new File("target/screenshots").mkdirs();
+		try (FileOutputStream o = new FileOutputStream("target/screenshots/" + name + ".png")) {
+			b.compress(Bitmap.CompressFormat.PNG, 100, o);
+		}
+	}
+
+	@Test
+	public void listPagesRefreshesAndEndsOnLastPage() throws Exception {
+		startApp();
+		assertEquals("天津", text(R.id.job_act_joblist_title));
+		assertEquals(10, rows.getAdapter().getCount());
+		assertEquals("装配普工", titles().get(0)); // 天津最新的一条
+		screenshot(act, "joblist");
+
+		scrollStops(); // 第二页：天津共 14 条
+		AppTestSupport.waitFor(() -> rows.getAdapter().getCount() == 14);
+		assertEquals("小时工保洁", titles().get(13));
+		scrollStops(); // 已是最后一页
+		assertEquals("最后一页", ShadowToast.getTextOfLatestToast());
+
+		View pull = act.findViewById(R.id.job_act_joblist_pull_refresh_view);
+		touch(pull, MotionEvent.ACTION_DOWN, 50);
+		touch(pull, MotionEvent.ACTION_MOVE, 150);
+		touch(pull, MotionEvent.ACTION_MOVE, 300);
+		touch(pull, MotionEvent.ACTION_UP, 300);
+		AppTestSupport.waitFor(() -> rows.getAdapter().getCount() == 10);
+		assertEquals("装配普工", titles().get(0));
+		scrollStops(); // 刷新后接着要的又是第 2 页
+		AppTestSupport.waitFor(() -> rows.getAdapter().getCount() == 14);
+		assertEquals("小时工保洁", titles().get(13));
+	}
+
+	@Test
+	public void filtersMarkChoiceRelabelAndReload() throws Exception {
+		startApp();
+		assertEquals("最新发布", openAndMarked(R.id.btn_more_filter, R.id.other_list));
+		act.findViewById(R.id.btn_more_filter).performClick(); // 再点一次收起
+
+		choose(R.id.btn_filter_region, R.id.other_list1, "河西区");
+		reloaded();
+		assertEquals(2, rows.getAdapter().getCount());
+		assertTrue(titles().contains("保洁员"));
+		choose(R.id.btn_more_filter, R.id.other_list, "薪资最高");
+		reloaded();
+		assertEquals("[宴会服务员（兼职）, 保洁员]", titles().toString());
+		assertEquals("河西区", openAndMarked(R.id.btn_filter_region, R.id.other_list1));
+		assertEquals("薪资最高", openAndMarked(R.id.btn_more_filter, R.id.other_list));
+
+		choose(R.id.btn_filter_category, R.id.other_list2, "司机");
+		reloaded();
+		assertEquals(0, rows.getAdapter().getCount());
+		assertEquals("没有相关的数据...", text(R.id.tips_context));
+		assertEquals("司机", openAndMarked(R.id.btn_filter_category, R.id.other_list2));
+	}
+
+	@Test
+	public void cityChoiceReloadsListWithThatCitysAreas() throws Exception {
+		startApp();
+		act.findViewById(R.id.job_act_joblist_city_rl).performClick();
+		Intent i = shadowOf(act).getNextStartedActivity();
+		list.pause().stop();
+		JobCityAct city = Robolectric.buildActivity(JobCityAct.class, i).setup().get();
+		ListView cities = city.findViewById(R.id.listview_jobcity);
+		List<String> names = new ArrayList<String>();
+		for (int n = 0; n < cities.getAdapter().getCount(); n++)
+			names.add(((TextView) cities.getAdapter().getView(n, null, cities).findViewById(R.id.city_name)).getText().toString());
+		assertEquals("[天津, 深圳, 东莞]", names.toString());
+		cities.performItemClick(null, 1, 1);
+		assertTrue(city.isFinishing());
+
+		list.restart().start().resume();
+		AppTestSupport.waitFor(() -> rows.getAdapter().getCount() == 6);
+		assertEquals("深圳", text(R.id.job_act_joblist_title));
+		assertEquals("电子厂普工", titles().get(0));
+		act.findViewById(R.id.btn_filter_region).performClick();
+		ListView areas = act.findViewById(R.id.other_list1);
+		assertEquals(4, areas.getAdapter().getCount());
+		assertEquals("福田区", ((TextView) areas.getAdapter().getView(0, null, areas).findViewById(android.R.id.text1)).getText());
+	}
+}
