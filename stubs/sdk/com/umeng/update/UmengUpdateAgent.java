@@ -1,33 +1,47 @@
 /*
  * Stand-in for the Umeng update SDK (2013 era), which no registry serves. There is no update
- * service behind it: it knows no newer version, so update() always answers status 1 (no update)
- * with a null response. The answer is posted to the main looper and goes to the listener set when
- * the post runs, because the callers call update() first and set the listener after it.
- * Written from the app's callers; only the members they call.
+ * service behind it: a run sets the newest version through the system property
+ * stub.update.versionCode (unset = none newer). update() compares it with the app's own versionCode
+ * and answers status 0 (has update) with that version, else status 1 (no update). The answer is
+ * posted to the main looper and goes to the listener set when the post runs, because the callers
+ * call update() first and set the listener after it. showUpdateDialog shows a plain dialog naming
+ * the new version; there is no file to download. Written from the app's callers; only the members
+ * they call.
  */
 package com.umeng.update;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
 public class UmengUpdateAgent {
 	private static final String TAG = "UmengUpdateAgent";
-	/** 1 = no update (0 would be "has update"). */
-	private static final int STATUS_NO_UPDATE = 1;
 
 	private static UmengUpdateListener updateListener;
-	private static UmengDownloadListener downloadListener;
 
-	public static void update(Context context) {
+	public static void update(final Context context) {
 		Log.d(TAG, "update check from " + context.getClass().getSimpleName());
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
 				UmengUpdateListener listener = updateListener;
-				if (listener != null) {
-					listener.onUpdateReturned(STATUS_NO_UPDATE, null);
+				if (listener == null) {
+					return;
+				}
+				int newest = Integer.getInteger("stub.update.versionCode", 0);
+				int own;
+				try {
+					own = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+				} catch (PackageManager.NameNotFoundException e) {
+					own = 0;
+				}
+				if (newest > own) {
+					listener.onUpdateReturned(0, new UpdateResponse(newest));
+				} else {
+					listener.onUpdateReturned(1, null);
 				}
 			}
 		});
@@ -37,13 +51,12 @@ public class UmengUpdateAgent {
 		updateListener = listener;
 	}
 
-	/** Kept for a download; the stand-in never has one to start, so it is never called back. */
+	/** The stand-in has no download to start, so the listener is never called back. */
 	public static void setDownloadListener(UmengDownloadListener listener) {
-		downloadListener = listener;
 	}
 
-	/** Reached only after status 0, which the stand-in never answers: nothing to show, it logs. */
 	public static void showUpdateDialog(Context context, UpdateResponse response) {
-		Log.w(TAG, "showUpdateDialog: no newer version known, nothing to show (" + response + ")");
+		new AlertDialog.Builder(context).setTitle("发现新版本")
+				.setMessage("新版本：" + response.versionCode).setPositiveButton("确定", null).show();
 	}
 }

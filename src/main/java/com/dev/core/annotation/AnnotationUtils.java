@@ -29,8 +29,9 @@ public class AnnotationUtils {
         // 获得全屏注释
         FullScreen fullScreen = (FullScreen) clazz
                 .getAnnotation(FullScreen.class);
-        // Window flags and window features are applied before setContentView, because
-        // requestWindowFeature fails once content has been set.
+        // Window flags and window features are requested before setContentView, because
+        // requestWindowFeature fails once content has been set. The custom title layout is set
+        // after it, since a window ignores setFeatureInt until its content is set.
         if (fullScreen != null) {
             mActivity.getWindow().setFlags(LayoutParams.FLAG_FULLSCREEN,
                     LayoutParams.FLAG_FULLSCREEN);
@@ -44,8 +45,6 @@ public class AnnotationUtils {
             } else if (header.headerRes() != 0) {
                 if (mActivity instanceof Activity) {
                     mActivity.requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
-                    mActivity.getWindow().setFeatureInt(
-                            Window.FEATURE_CUSTOM_TITLE, header.headerRes());
                 }
             }
         }
@@ -55,6 +54,9 @@ public class AnnotationUtils {
         // finds, possibly null.
         if (layout != null) {
             mActivity.setContentView(layout.value());
+        }
+        if (header != null && header.type() != TitleType.NOTITLE && header.headerRes() != 0) {
+            mActivity.getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, header.headerRes());
         }
 
         Field[] fields = clazz.getDeclaredFields();

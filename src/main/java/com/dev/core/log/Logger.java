@@ -124,7 +124,7 @@ public class Logger {
 
     public static void e(String str, Throwable tr) {
         if (BaseConfigure.isDebug()) {
-            buildMessage(str, TYPE[2]);
+            buildMessage(str + "\n" + getStack(tr), TYPE[2]);
         }
     }
 

@@ -61,6 +61,24 @@ public class BaseFragmentActivityTest {
 	}
 
 	@Layout(R.layout.job_act_start)
+	@Header(headerRes = R.layout.job_act_jobcity_item)
+	public static class TitledAct extends BaseFragmentActivity {
+		@Override
+		protected void onCreate(Bundle savedInstanceState) {
+			setTheme(android.R.style.Theme_Light);
+			super.onCreate(savedInstanceState);
+		}
+
+		@Override
+		protected void setUp(Bundle savedInstanceState) {
+		}
+
+		@Override
+		protected void destory() {
+		}
+	}
+
+	@Layout(R.layout.job_act_start)
 	public static class CallerFragment extends Fragment {
 		@FindById(R.id.start_tips)
 		TextView tips;
@@ -78,6 +96,14 @@ public class BaseFragmentActivityTest {
 		assertEquals("ready", act.tips.getText().toString());
 		assertTrue(act.getWindow().hasFeature(Window.FEATURE_NO_TITLE));
 		assertTrue((act.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+	}
+
+	@Test
+	public void headerResShowsItsLayoutAsTheWindowTitle() {
+		TitledAct act = Robolectric.buildActivity(TitledAct.class).setup().get();
+		assertTrue(act.getWindow().hasFeature(Window.FEATURE_CUSTOM_TITLE));
+		assertNotNull(act.findViewById(R.id.city_name));
+		assertNotNull(act.findViewById(R.id.start_tips));
 	}
 
 	@Test

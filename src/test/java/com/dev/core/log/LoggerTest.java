@@ -20,8 +20,9 @@ public class LoggerTest {
 		Logger.i("ii");
 		Logger.e("ee");
 		Logger.v("vv");
-		Logger.e("ex", new RuntimeException());
-		String[][] cases = { { "dd", "DEBUG" }, { "ii", "INFO" }, { "ee", "ERROR" }, { "vv", "VERBOSE" }, { "ex", "ERROR" } };
+		Logger.e("ex", new RuntimeException("rt"));
+		String[][] cases = { { "dd", "DEBUG" }, { "ii", "INFO" }, { "ee", "ERROR" }, { "vv", "VERBOSE" },
+				{ "ex\njava.lang.RuntimeException: rt\n\tat com.dev.core.log.LoggerTest.levelsLog", "ERROR" } };
 		int[] priorities = { Log.DEBUG, Log.INFO, Log.ERROR, Log.VERBOSE, Log.ERROR };
 		for (int i = 0; i < cases.length; i++) {
 			ShadowLog.LogItem item = find(cases[i][0]);
@@ -54,7 +55,7 @@ public class LoggerTest {
 
 	private static ShadowLog.LogItem find(String msg) {
 		for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-			if (msg.equals(item.msg)) {
+			if (item.msg != null && item.msg.startsWith(msg)) {
 				return item;
 			}
 		}

@@ -37,8 +37,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
@@ -47,7 +45,6 @@ import stubserver.JobServer;
 
 /** J4-J8: a job's detail, company, map, questions and application, reached from the app's start. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class JobDetailTest {
 	private JobServer server;
 
@@ -101,7 +98,6 @@ public class JobDetailTest {
 	}
 
 	@Test
-	@Config(qualifiers = "h1000dp") // 高屏，截图里看得到相关职位
 	public void detailShowsEveryFieldTagsAndRelatedJobs() throws Exception {
 		JobDetailAct d = openFromList(0); // 101 装配普工
 		assertEquals("装配普工", text(d, R.id.jdtitle));
@@ -128,7 +124,6 @@ public class JobDetailTest {
 			h += row.getMeasuredHeight();
 		}
 		assertTrue(h > 0 && related.getHeight() >= h);
-		JobListTest.screenshot(d, "jobdetail");
 
 		String title = ((JdItem) related.getAdapter().getItem(0)).getJdTitle();
 		related.performItemClick(null, 0, 0);
@@ -219,7 +214,6 @@ public class JobDetailTest {
 		assertEquals("王小明 男 1990 高中", a.name + " " + a.sex + " " + a.birthday + " " + a.edu);
 
 		ListView lv = ok.findViewById(R.id.lv_job);
-		JobListTest.screenshot(ok, "applysuccess");
 		JdItem first = (JdItem) lv.getItemAtPosition(lv.getHeaderViewsCount());
 		lv.performItemClick(null, lv.getHeaderViewsCount(), 0);
 		Activity det = next(ok, JobDetailAct.class);

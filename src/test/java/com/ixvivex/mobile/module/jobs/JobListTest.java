@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,17 +27,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 /** J1-J3: the job list, its filters and the city choice, from the app's start against the stub server. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class JobListTest {
 	private ActivityController<JobListAct> list;
 	private JobListAct act;
@@ -95,6 +91,15 @@ public class JobListTest {
 		return marked;
 	}
 
+	/** 打开下拉框（再点一次收起），返回第 n 项的文字 */
+	private String label(int button, int listId, int n) {
+		act.findViewById(button).performClick();
+		ListView lv = act.findViewById(listId);
+		String s = ((TextView) lv.getAdapter().getView(n, null, lv).findViewById(android.R.id.text1)).getText().toString();
+		act.findViewById(button).performClick();
+		return s;
+	}
+
 	private void choose(int button, int listId, String label) {
 		act.findViewById(button).performClick();
 		ListView lv = act.findViewById(listId);
@@ -115,23 +120,12 @@ public class JobListTest {
 				|| text(R.id.tips_context).startsWith("没有"));
 	}
 
-	static void screenshot(Activity a, String name) throws Exception {
-		View v = a.getWindow().getDecorView();
-		Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
-		v.draw(new android.graphics.Canvas(b));
-		new File("target/screenshots").mkdirs();
-		try (FileOutputStream o = new FileOutputStream("target/screenshots/" + name + ".png")) {
-			b.compress(Bitmap.CompressFormat.PNG, 100, o);
-		}
-	}
-
 	@Test
 	public void listPagesRefreshesAndEndsOnLastPage() throws Exception {
 		startApp();
 		assertEquals("天津", text(R.id.job_act_joblist_title));
 		assertEquals(10, rows.getAdapter().getCount());
 		assertEquals("装配普工", titles().get(0)); // 天津最新的一条
-		screenshot(act, "joblist");
 
 		scrollStops(); // 第二页：天津共 14 条
 		AppTestSupport.waitFor(() -> rows.getAdapter().getCount() == 14);
@@ -154,6 +148,8 @@ public class JobListTest {
 	@Test
 	public void filtersMarkChoiceRelabelAndReload() throws Exception {
 		startApp();
+		assertEquals("不限", label(R.id.btn_filter_region, R.id.other_list1, 0));
+		assertEquals("不限", label(R.id.btn_filter_category, R.id.other_list2, 0));
 		assertEquals("最新发布", openAndMarked(R.id.btn_more_filter, R.id.other_list));
 		act.findViewById(R.id.btn_more_filter).performClick(); // 再点一次收起
 
@@ -161,6 +157,14 @@ public class JobListTest {
 		reloaded();
 		assertEquals(2, rows.getAdapter().getCount());
 		assertTrue(titles().contains("保洁员"));
+		choose(R.id.btn_filter_region, R.id.other_list1, "不限");
+		reloaded();
+		HashSet<String> areas = new HashSet<String>();
+		for (int i = 0; i < rows.getAdapter().getCount(); i++)
+			areas.add(((JdItem) rows.getAdapter().getItem(i)).getJdAddrArea());
+		assertTrue(areas.toString(), areas.size() > 1);
+		choose(R.id.btn_filter_region, R.id.other_list1, "河西区");
+		reloaded();
 		choose(R.id.btn_more_filter, R.id.other_list, "薪资最高");
 		reloaded();
 		assertEquals("[宴会服务员（兼职）, 保洁员]", titles().toString());
@@ -193,9 +197,7 @@ public class JobListTest {
 		AppTestSupport.waitFor(() -> rows.getAdapter().getCount() == 6);
 		assertEquals("深圳", text(R.id.job_act_joblist_title));
 		assertEquals("电子厂普工", titles().get(0));
-		act.findViewById(R.id.btn_filter_region).performClick();
-		ListView areas = act.findViewById(R.id.other_list1);
-		assertEquals(4, areas.getAdapter().getCount());
-		assertEquals("福田区", ((TextView) areas.getAdapter().getView(0, null, areas).findViewById(android.R.id.text1)).getText());
+		assertEquals("福田区", label(R.id.btn_filter_region, R.id.other_list1, 1));
+		assertEquals(5, ((ListView) act.findViewById(R.id.other_list1)).getAdapter().getCount());
 	}
 }

@@ -56,7 +56,7 @@ import java.util.regex.Pattern;
 
 import stubserver.JobServer;
 
-/** The user-centre jobs (GAPS.md 0, U1-U13) from the app's start, then the rules they rest on. */
+/** The user-centre jobs (U1-U13) from the app's start, then the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterTest {
 	private static final Random RND = new Random();
@@ -72,6 +72,7 @@ public class UserCenterTest {
 		Tencent.setSignedInAccount(null, null);
 		Configure.v_type = 0;
 		App.city_name = null;
+		System.clearProperty("stub.update.versionCode");
 	}
 
 	// ---- the jobs ----
@@ -217,6 +218,14 @@ public class UserCenterTest {
 		}
 		tap(uc, R.id.rl_version);
 		waitToast("当前为最新版本");
+		System.setProperty("stub.update.versionCode", "2"); // the app is versionCode 1
+		tap(uc, R.id.rl_version);
+		assertEquals("新版本：2", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		ShadowAlertDialog.getLatestAlertDialog().dismiss();
+		System.setProperty("stub.update.versionCode", "1");
+		ShadowToast.reset();
+		tap(uc, R.id.rl_version);
+		waitToast("当前为最新版本");
 		logout(uc);
 		assertFalse(prefs().contains(ShareKeys.UID) || prefs().contains(ShareKeys.UCNAME) || prefs().contains(ShareKeys.RESUME_INFO));
 
@@ -318,14 +327,24 @@ public class UserCenterTest {
 	}
 
 	@Test
-	public void u12FeedbackSentWithTheUsersCity() {
-		JobListAct list = start();
+	public void u12FeedbackLoggedOutLogsInThenSendsWithTheUsersCity() {
+		start();
 		App.city_name = "天津"; // the located city (the location stand-in reports one only when a run sets it)
-		UserCenterAct uc = passwordLogin(list, "zhangsan", "123456");
+		UserCenterAct uc = Robolectric.buildActivity(UserCenterAct.class).setup().get(); // logged out
 		tap(uc, R.id.rl_feedback);
 		UserFeedBackAct fb = next(uc);
 		String content = "希望多一些东莞的职位 " + newPhone();
 		type(fb, R.id.ed_feedback, content);
+		tap(fb, R.id.btn_feedback);
+		LoginAct login = next(fb);
+		tap(login, R.id.rl_login_psd);
+		LoginPsdAct psd = next(login);
+		type(psd, R.id.login_username, "zhangsan");
+		type(psd, R.id.login_psd, "123456");
+		tap(psd, R.id.rl_login);
+		AppTestSupport.waitFor(psd::isFinishing);
+		back(login, psd);
+		assertTrue(login.isFinishing());
 		tap(fb, R.id.btn_feedback);
 		AppTestSupport.waitFor(fb::isFinishing);
 		JobServer.Feedback f = null;
@@ -416,11 +435,6 @@ public class UserCenterTest {
 
 		UserFeedBackAct fb = Robolectric.buildActivity(UserFeedBackAct.class).setup().get();
 		refused(fb, R.id.btn_feedback, "请填写意见内容");
-		prefs().edit().remove(ShareKeys.UID).commit();
-		fb = Robolectric.buildActivity(UserFeedBackAct.class).setup().get();
-		type(fb, R.id.ed_feedback, "很好用");
-		tap(fb, R.id.btn_feedback); // logged out: login first
-		assertEquals(LoginAct.class.getName(), shadowOf(fb).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

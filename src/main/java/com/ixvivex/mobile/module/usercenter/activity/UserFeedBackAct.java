@@ -34,7 +34,7 @@ public class UserFeedBackAct extends BaseActivity implements View.OnClickListene
 		super.onCreate(savedInstanceState);
 		Logger.i(tag+"------------onCreate()--------------");
 		setContentView(R.layout.user_act_feedback);
-		// initData runs first so ucid and city are set before any click can reach saveFeedBack.
+		// initData runs first so city is set before any click can reach saveFeedBack.
 		initData();
 		initViews();
 	}
@@ -110,8 +110,9 @@ public class UserFeedBackAct extends BaseActivity implements View.OnClickListene
 	}	
 	
 	private void saveFeedBack() {
-		// Only a logged-in user can send, meaning a non-zero uid read once in initData. Otherwise
+		// Only a logged-in user can send, meaning a non-zero uid read at each tap. Otherwise
 		// the login screen opens and nothing is sent.
+		ucid = App.getSharedPreferences().getLong(ShareKeys.UID, 0);
 		if(ucid != null && ucid != 0) {
 			String content = ed_feedback.getText().toString();
 			// Only an empty field is rejected; whitespace-only text is sent as is.
