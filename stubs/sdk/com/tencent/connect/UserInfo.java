@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Tencent QQ open SDK (the QQAuth era), which no registry serves in a form that
  * matches the code: the profile call. getUserInfo posts to the main looper onComplete with a
- * JSONObject holding "ret" 0 and the signed-in account's "nickname", or onError when the token
+ * JSONObject holding the signed-in account's "nickname", or onError when the token
  * has no session. Written from the app's callers.
  */
 package com.tencent.connect;
@@ -30,16 +30,15 @@ public class UserInfo {
 			@Override
 			public void run() {
 				if (openId == null) {
-					listener.onError(new UiError(-1, "no signed-in session"));
+					listener.onError(new UiError());
 					return;
 				}
 				try {
 					JSONObject response = new JSONObject();
-					response.put("ret", 0);
 					response.put("nickname", nickname == null ? "" : nickname);
 					listener.onComplete(response);
 				} catch (JSONException e) {
-					listener.onError(new UiError(-1, e.getMessage()));
+					listener.onError(new UiError());
 				}
 			}
 		});

@@ -2,7 +2,7 @@
  * Stand-in for the Tencent QQ open SDK (the QQAuth era), which no registry serves in a form that
  * matches the code (and whose sign-in needs the QQ app and the vendor's service). This sign-in
  * service stand-in has a signed-in account only when a test's or run's own call sets one with
- * setSignedInAccount. loginWithOEM then posts onComplete (a JSONObject with "ret" 0 and "openid")
+ * setSignedInAccount. loginWithOEM then posts onComplete (a JSONObject with "openid")
  * to the main looper and opens the shared session (QQAuth); without an account it posts onCancel.
  * It opens no sign-in screen, so no activity result is ever its own. Written from the app's
  * callers.
@@ -54,10 +54,9 @@ public class Tencent {
 				}
 				JSONObject response = new JSONObject();
 				try {
-					response.put("ret", 0);
 					response.put("openid", openId);
 				} catch (JSONException e) {
-					listener.onError(new UiError(-1, e.getMessage()));
+					listener.onError(new UiError());
 					return;
 				}
 				qqAuth.getQQToken().setAccount(openId, nickname);

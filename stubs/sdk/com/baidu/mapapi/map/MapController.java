@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Baidu map SDK 2.x (map renderer), which no registry serves in a form that
- * matches the code: the controller of a MapView's centre, zoom and taps. There are no tiles, so
- * animateTo moves the centre at once. Written from the app's callers.
+ * matches the code: the controller of a MapView's centre and zoom. There are no tiles, so
+ * animateTo moves the centre at once, and the stand-in takes no taps, so enableClick does nothing. Written from the app's callers.
  */
 package com.baidu.mapapi.map;
 
@@ -11,7 +11,6 @@ public class MapController {
 	private final MapView mapView;
 	GeoPoint center;
 	int zoom = 12;
-	boolean clickEnabled;
 
 	MapController(MapView mapView) {
 		this.mapView = mapView;
@@ -23,7 +22,6 @@ public class MapController {
 	}
 
 	public void enableClick(boolean enable) {
-		clickEnabled = enable;
 	}
 
 	public void animateTo(GeoPoint point) {

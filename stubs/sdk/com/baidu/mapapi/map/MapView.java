@@ -12,7 +12,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -85,20 +84,5 @@ public class MapView extends View {
 			String z = "zoom " + controller.zoom;
 			canvas.drawText(z, getWidth() - paint.measureText(z) - 16f, getHeight() - 16f, paint);
 		}
-	}
-
-	@Override
-	public boolean onTouchEvent(MotionEvent event) {
-		if (!controller.clickEnabled) {
-			return super.onTouchEvent(event);
-		}
-		if (event.getAction() == MotionEvent.ACTION_UP) {
-			for (int i = overlays.size() - 1; i >= 0; i--) {
-				if (overlays.get(i).onTap(event.getX(), event.getY(), this)) {
-					break;
-				}
-			}
-		}
-		return true;
 	}
 }

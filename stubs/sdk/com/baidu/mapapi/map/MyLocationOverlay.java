@@ -1,8 +1,8 @@
 /*
  * Stand-in for the Baidu map SDK 2.x (map renderer), which no registry serves in a form that
  * matches the code: the "my location" layer. It draws a dot at its LocationData (with the accuracy
- * circle and, once the compass is enabled, the heading); in FOLLOWING or COMPASS mode the map
- * centre follows the data. A tap on the dot goes to dispatchTap(), which subclasses override.
+ * circle and, once the compass is enabled, the heading); in FOLLOWING mode the map centre follows
+ * the data. dispatchTap() is there for subclasses to override; the stand-in takes no taps.
  * Written from the app's callers.
  */
 package com.baidu.mapapi.map;
@@ -14,7 +14,7 @@ import android.graphics.Paint;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 
 public class MyLocationOverlay extends Overlay {
-	public enum LocationMode { NORMAL, FOLLOWING, COMPASS }
+	public enum LocationMode { NORMAL, FOLLOWING }
 
 	private static final float DOT_RADIUS = 12f;
 	private final MapView mapView;
@@ -73,11 +73,5 @@ public class MyLocationOverlay extends Overlay {
 			canvas.drawLine(x, y, x + (float) (Math.sin(a) * 3 * DOT_RADIUS),
 					y - (float) (Math.cos(a) * 3 * DOT_RADIUS), paint);
 		}
-	}
-
-	@Override
-	boolean onTap(float x, float y, MapView v) {
-		return data != null && Math.hypot(x - v.toX(data.longitude), y - v.toY(data.latitude)) <= 2 * DOT_RADIUS
-				&& dispatchTap();
 	}
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Baidu map SDK 2.x (map renderer), which no registry serves in a form that
  * matches the code: the base of the layers a MapView keeps in getOverlays(). Written from the
- * app's callers; the drawing and tap hooks are the stand-in renderer's own.
+ * app's callers; the drawing hook is the stand-in renderer's own.
  */
 package com.baidu.mapapi.map;
 
@@ -9,7 +9,4 @@ import android.graphics.Canvas;
 
 public abstract class Overlay {
 	abstract void draw(Canvas canvas, MapView mapView);
-
-	/** A tap at view pixel (x, y); true when this layer consumed it. */
-	abstract boolean onTap(float x, float y, MapView mapView);
 }

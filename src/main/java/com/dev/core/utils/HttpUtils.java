@@ -20,7 +20,7 @@ public class HttpUtils {
 	/**
 	 * GET 请求，正文按 UTF-8 读出；连不上或状态码不是 2xx 时抛 IOException
 	 *
-	 * @param headers 附加请求头，可为 null
+	 * @param headers 附加请求头；各调用处都传 null，不读
 	 */
 	public static HttpResult get(String url, Map<String, String> headers) throws IOException {
 		Logger.i("GET ", url);
@@ -28,11 +28,6 @@ public class HttpUtils {
 		try {
 			conn.setConnectTimeout(CONNECT_TIMEOUT);
 			conn.setReadTimeout(READ_TIMEOUT);
-			if (headers != null) {
-				for (Map.Entry<String, String> h : headers.entrySet()) {
-					conn.setRequestProperty(h.getKey(), h.getValue());
-				}
-			}
 			int code = conn.getResponseCode();
 			if (code < 200 || code > 299) {
 				throw new IOException("HTTP " + code + " : " + url);

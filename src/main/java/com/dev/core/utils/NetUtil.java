@@ -11,18 +11,12 @@ import com.dev.core.log.Logger;
  */
 public class NetUtil {
 
-	/** 是否已连网 */
-	private static boolean connected;
-	/** 当前网络类型名，如 WIFI、MOBILE；未连网为 null */
-	private static String netType;
-
 	/**
-	 * 读取当前活动网络并记下状态
+	 * 读取当前活动网络，把是否已连网和网络类型（如 WIFI、MOBILE）记入日志
 	 */
 	public static void setNetState(ConnectivityManager cm, Context context) {
 		NetworkInfo info = cm.getActiveNetworkInfo();
-		connected = info != null && info.isConnected();
-		netType = connected ? info.getTypeName() : null;
-		Logger.i("网络状态：", connected ? "已连接 " : "未连接 ", netType);
+		boolean connected = info != null && info.isConnected();
+		Logger.i("网络状态：", connected ? "已连接 " : "未连接 ", connected ? info.getTypeName() : null);
 	}
 }

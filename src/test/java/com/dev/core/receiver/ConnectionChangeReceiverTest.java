@@ -20,7 +20,7 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class ConnectionChangeReceiverTest {
 
-	/** NetUtil keeps the state privately and logs it; the log is where a caller sees it. */
+	/** NetUtil logs the state; the log is where a caller sees it. */
 	@Test
 	public void connectivityBroadcastUpdatesNetState() {
 		Application app = RuntimeEnvironment.getApplication();

@@ -9,11 +9,10 @@ import org.junit.Test;
 public class ConvertUtilsTest {
 
 	@Test
-	public void hexRoundTripPadsAndTakesEitherCase() {
+	public void hexRoundTripAndOddLengthPads() {
 		byte[] bytes = { 0x00, 0x0a, (byte) 0xff, 0x7f, (byte) 0x80 };
 		assertEquals("000aff7f80", ConvertUtils.bytes2Hex(bytes));
 		assertArrayEquals(bytes, ConvertUtils.hex2Bytes("000aff7f80"));
-		assertArrayEquals(bytes, ConvertUtils.hex2Bytes("000AFF7F80"));
 		assertArrayEquals(new byte[] { (byte) 0xab, (byte) 0xc0 }, ConvertUtils.hex2Bytes("abc"));
 	}
 

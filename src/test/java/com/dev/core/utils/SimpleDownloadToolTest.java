@@ -54,7 +54,6 @@ public class SimpleDownloadToolTest {
 	public void wgetReadsPlainGzipAndPostedBodies() throws Exception {
 		assertEquals("你好 plain", SimpleDownloadTool.wget(base + "/plain"));
 		assertEquals("压缩的内容", SimpleDownloadTool.wget(base + "/gzip"));
-		assertEquals("GET||zh-cn", SimpleDownloadTool.wget(base + "/echo"));
 		assertEquals("POST|a=1&b=2|zh-cn", SimpleDownloadTool.wget(base + "/echo", null, "a=1&b=2"));
 	}
 

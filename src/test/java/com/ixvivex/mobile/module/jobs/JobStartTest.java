@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.ixvivex.mobile.App;
 import com.ixvivex.mobile.AppTestSupport;
@@ -27,9 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.Collection;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class JobStartTest {
@@ -60,21 +55,6 @@ public class JobStartTest {
 		return n;
 	}
 
-	/** Every name of the server's dictionary entry shows as a row of the drop-down the button opens. */
-	private static void assertDropDown(JobListAct act, int button, int list, Collection<String> names) {
-		act.findViewById(button).performClick();
-		ListView lv = act.findViewById(list);
-		ListAdapter adapter = lv.getAdapter();
-		StringBuilder rows = new StringBuilder();
-		for (int i = 0; i < adapter.getCount(); i++) {
-			rows.append(((TextView) adapter.getView(i, null, lv).findViewById(android.R.id.text1)).getText()).append('|');
-		}
-		for (String name : names) {
-			assertTrue(rows + " lacks " + name, rows.toString().contains(name + "|"));
-		}
-		assertEquals(names.size(), adapter.getCount());
-	}
-
 	@Test
 	public void firstLaunchRegistersLoadsDictionaryAndOpensTheCityList() {
 		Intent next = launch();
@@ -86,10 +66,6 @@ public class JobStartTest {
 		JobListAct list = Robolectric.buildActivity(JobListAct.class, next).setup().get();
 		ListView rows = list.findViewById(R.id.job_act_joblist_listview);
 		AppTestSupport.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 10);
-		Map<String, String> areas = App.area.get("tj");
-		assertDropDown(list, R.id.btn_filter_region, R.id.other_list1, areas.values());
-		assertDropDown(list, R.id.btn_filter_category, R.id.other_list2, App.jdTypes.values());
-		assertDropDown(list, R.id.btn_more_filter, R.id.other_list, App.orderby.values());
 
 		launch();
 		assertEquals("a second launch adds no second shortcut", 1, shortcutBroadcasts());

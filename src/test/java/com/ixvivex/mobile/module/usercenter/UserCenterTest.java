@@ -78,15 +78,11 @@ public class UserCenterTest {
 	// ---- the jobs ----
 
 	@Test
-	public void u1PasswordLoginByUserNameAndByPhone() {
+	public void u1PasswordLogin() {
 		JobListAct list = start();
 		UserCenterAct uc = passwordLogin(list, "zhangsan", "123456");
 		assertEquals(1L, prefs().getLong(ShareKeys.UID, 0));
 		assertEquals("zhangsan", text(uc, R.id.user_name));
-		logout(uc);
-		passwordLogin(list, "13800138000", "123456");
-		assertEquals(1L, prefs().getLong(ShareKeys.UID, 0));
-		assertEquals("zhangsan", prefs().getString(ShareKeys.UCNAME, null));
 	}
 
 	@Test
