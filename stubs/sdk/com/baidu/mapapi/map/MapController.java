@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Baidu map SDK 2.x (map renderer), which no registry serves in a form that
  * matches the code: the controller of a MapView's centre and zoom. There are no tiles, so
- * animateTo moves the centre at once, and the stand-in takes no taps, so enableClick does nothing. Written from the app's callers.
+ * animateTo moves the centre at once; the stand-in takes no taps, so enableClick does nothing.
+ * Written from the app's callers.
  */
 package com.baidu.mapapi.map;
 
