@@ -83,6 +83,8 @@ public abstract class CoreApp extends Application {
             isInstallShortcut = true;
             c.close();
         } else {
+            if (c != null)
+                c.close();
             isInstallShortcut = getSharedPreferences().getBoolean(key,
                     false);
         }

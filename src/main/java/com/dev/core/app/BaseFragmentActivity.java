@@ -53,6 +53,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements
     protected void onDestroy() {
         super.onDestroy();
         mDestroyed = true;
+        dismissProgressDialog();
         destory();
         Logger.i(TAG, "templete onDestroy");
     }

@@ -2,10 +2,12 @@ package com.dev.core.utils;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
+import java.util.zip.InflaterInputStream;
 
 import org.apache.http.message.BasicNameValuePair;
 
@@ -70,44 +72,60 @@ public class SimpleDownloadTool {
 		urlCon.setConnectTimeout(CONNECT_TIMEOUT);
 		urlCon.setReadTimeout(READ_TIMEOUT);
 		
-		//Post
-		if(body != null && body.trim().length()>0){
-			urlCon.setDoOutput(true);
-			BufferedOutputStream post = new BufferedOutputStream(urlCon.getOutputStream());
-			post.write(body.getBytes());
-			post.close();
-		}
-		
-		
-		urlCon.connect();
-		
-		BufferedInputStream in = new BufferedInputStream(urlCon.getInputStream());
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] b = new byte[1024];
-		int len = in.read(b);
-		while (len != -1) {
-			out.write(b, 0, len);
-			len = in.read(b);
-		}
-		byte[] content = out.toByteArray();
-		in.close();
+		try {
+			//Post
+			if(body != null && body.trim().length()>0){
+				urlCon.setDoOutput(true);
+				BufferedOutputStream post = new BufferedOutputStream(urlCon.getOutputStream());
+				try {
+					post.write(body.getBytes());
+				} finally {
+					post.close();
+				}
+			}
+			
+			
+			urlCon.connect();
+			
+			BufferedInputStream in = new BufferedInputStream(urlCon.getInputStream());
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			byte[] b = new byte[1024];
+			try {
+				int len = in.read(b);
+				while (len != -1) {
+					out.write(b, 0, len);
+					len = in.read(b);
+				}
+			} finally {
+				in.close();
+			}
+			byte[] content = out.toByteArray();
 
-		// Only "gzip" and "x-gzip" are unpacked here. Any other Content-Encoding is returned as
-		// the raw bytes.
-		String contentEncoding =  urlCon.getHeaderField("Content-Encoding");
-		// get covert content
-		if ("gzip".equals(contentEncoding) || "x-gzip".equals(contentEncoding)) {
-			content = GZIPUtils.unzipBestEffort(content);
+			// "gzip" and "x-gzip" are unpacked, "deflate" is inflated. Any other Content-Encoding
+			// is returned as the raw bytes.
+			String contentEncoding =  urlCon.getHeaderField("Content-Encoding");
+			// get covert content
+			if ("gzip".equals(contentEncoding) || "x-gzip".equals(contentEncoding)) {
+				content = GZIPUtils.unzipBestEffort(content);
+			} else if ("deflate".equals(contentEncoding)) {
+				InflaterInputStream inflater = new InflaterInputStream(new ByteArrayInputStream(content));
+				out.reset();
+				for (int len = inflater.read(b); len != -1; len = inflater.read(b)) {
+					out.write(b, 0, len);
+				}
+				content = out.toByteArray();
+			}
+			// An empty body, compressed or not, raises this exception.
+			if(content.length<1) {
+			       throw new Exception("GZIPUtils.unzipBestEffort(content) not supported! - " + forUrl);
+			}
+			String result = null;
+			// Always decoded as UTF-8 whatever the response declares, then trimmed.
+			result = new String(content, ENCODE).trim();
+			return result;
+		} finally {
+			urlCon.disconnect();
 		}
-		// An empty body, compressed or not, raises this exception.
-		if(content.length<1) {
-		       throw new Exception("GZIPUtils.unzipBestEffort(content) not supported! - " + forUrl);
-		}
-		String result = null;
-		// Always decoded as UTF-8 whatever the response declares, then trimmed.
-		result = new String(content, ENCODE).trim();
-		urlCon.disconnect();
-		return result;
 	}
 	
 	/**

@@ -3,6 +3,7 @@ package com.dev.core.view;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -178,6 +179,7 @@ public abstract class AsyncImageView extends ImageView {
 							.getInstance().createBitmap(taskUrl, imageWidth,
 									imageHeight));
 			} catch (Exception e) {
+				Logger.e(TAG + " load failed: " + taskUrl, e);
 			}
 
 			return bitmap;		
@@ -196,7 +198,7 @@ public abstract class AsyncImageView extends ImageView {
 					TransitionDrawable td = new TransitionDrawable(
 							new Drawable[] {
 									new ColorDrawable(
-											android.R.color.transparent),
+											Color.TRANSPARENT),
 									new BitmapDrawable(getResources(), result) });	
 					td.startTransition(200);
 					// When a tag_url tag is set and differs from taskUrl, the result is not

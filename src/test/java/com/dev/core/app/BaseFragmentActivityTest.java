@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** BaseFragmentActivity's helpers and the AnnotationUtils it runs, through a caller's screen. */
@@ -142,6 +143,12 @@ public class BaseFragmentActivityTest {
 		assertNotNull(dialog);
 		assertTrue(dialog.isShowing());
 		act.dismissProgressDialog();
+		assertFalse(dialog.isShowing());
+
+		ActivityController<CallerAct> closing = Robolectric.buildActivity(CallerAct.class).setup();
+		closing.get().showProgressDialog("加载中");
+		dialog = ShadowDialog.getLatestDialog();
+		closing.pause().stop().destroy();
 		assertFalse(dialog.isShowing());
 	}
 

@@ -1,6 +1,7 @@
 package com.ixvivex.mobile.module.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.ixvivex.mobile.AppTestSupport;
 import com.ixvivex.mobile.R;
+import com.ixvivex.mobile.config.Configure;
 import com.ixvivex.mobile.entity.ConsultItem;
 import com.ixvivex.mobile.entity.JdItem;
 import com.ixvivex.mobile.module.jobs.activity.JobApplySuccessAct;
@@ -38,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
@@ -165,6 +168,10 @@ public class JobDetailTest {
 		GeoPoint p = (GeoPoint) f.get(c);
 		assertEquals(39030200, p.getLatitudeE6());
 		assertEquals(117710500, p.getLongitudeE6());
+
+		JobDetailAct bare = Robolectric.buildActivity(JobDetailAct.class).setup().get(); // 没带详情
+		bare.findViewById(R.id.company_address_view).performClick();
+		assertNull(shadowOf(bare).getNextStartedActivity());
 	}
 
 	@Test
@@ -188,6 +195,19 @@ public class JobDetailTest {
 		JobServer.Question last = server.questions().get(server.questions().size() - 1);
 		assertEquals(101, last.jdId);
 		assertEquals("zhangsan", last.user);
+		EditText ed = q.findViewById(R.id.ed_consult);
+		assertEquals("", ed.getText().toString());
+
+		String saved = Configure.url_consult;
+		Configure.url_consult = "http://127.0.0.1:1/job_website/client/jd/consult.do"; // 连不上
+		try {
+			ed.setText("请问周末休息吗");
+			q.findViewById(R.id.btn_consult_iask).performClick();
+			AppTestSupport.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("网络连接失败"));
+			assertEquals("请问周末休息吗", ed.getText().toString()); // 问题还在，可再提交
+		} finally {
+			Configure.url_consult = saved;
+		}
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -68,8 +69,25 @@ public class JobListTest {
 		return ((TextView) act.findViewById(id)).getText().toString();
 	}
 
-	private void scrollStops() {
+	/** 滚到第 n 行并重新布局，不放行主线程上排着的请求结果 */
+	private void scrollTo(int n) {
+		rows.setSelection(n);
+		rows.measure(View.MeasureSpec.makeMeasureSpec(rows.getWidth(), View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(rows.getHeight(), View.MeasureSpec.EXACTLY));
+		rows.layout(rows.getLeft(), rows.getTop(), rows.getRight(), rows.getBottom());
+	}
+
+	/** 滚到最后一行（或第一行）停下 */
+	private void scrollStops(boolean atEnd) {
+		scrollTo(atEnd ? rows.getCount() - 1 : 0);
 		shadowOf(rows).getOnScrollListener().onScrollStateChanged(rows, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+	}
+
+	/** 等在途的请求都回来，行数不再变 */
+	private void settled(int count) throws InterruptedException {
+		Thread.sleep(500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(count, rows.getAdapter().getCount());
 	}
 
 	private void touch(View v, int action, float y) {
@@ -120,6 +138,16 @@ public class JobListTest {
 				|| text(R.id.tips_context).startsWith("没有"));
 	}
 
+	/** 回到顶部下拉过头部再松手 */
+	private void pull() {
+		scrollTo(0);
+		View pull = act.findViewById(R.id.job_act_joblist_pull_refresh_view);
+		touch(pull, MotionEvent.ACTION_DOWN, 50);
+		touch(pull, MotionEvent.ACTION_MOVE, 150);
+		touch(pull, MotionEvent.ACTION_MOVE, 300);
+		touch(pull, MotionEvent.ACTION_UP, 300);
+	}
+
 	@Test
 	public void listPagesRefreshesAndEndsOnLastPage() throws Exception {
 		startApp();
@@ -127,20 +155,25 @@ public class JobListTest {
 		assertEquals(10, rows.getAdapter().getCount());
 		assertEquals("装配普工", titles().get(0)); // 天津最新的一条
 
-		scrollStops(); // 第二页：天津共 14 条
+		scrollStops(false); // 没滚到底：不加载
+		settled(10);
+		pull();
+		scrollStops(true); // 刷新中：不另要一页
+		settled(10);
+
+		scrollStops(true); // 第二页：天津共 14 条
+		scrollStops(true); // 加载中再停一次，不重复要
 		AppTestSupport.waitFor(() -> rows.getAdapter().getCount() == 14);
+		settled(14);
+		assertEquals(View.GONE, act.findViewById(R.id.tips).getVisibility());
 		assertEquals("小时工保洁", titles().get(13));
-		scrollStops(); // 已是最后一页
+		scrollStops(true); // 已是最后一页
 		assertEquals("最后一页", ShadowToast.getTextOfLatestToast());
 
-		View pull = act.findViewById(R.id.job_act_joblist_pull_refresh_view);
-		touch(pull, MotionEvent.ACTION_DOWN, 50);
-		touch(pull, MotionEvent.ACTION_MOVE, 150);
-		touch(pull, MotionEvent.ACTION_MOVE, 300);
-		touch(pull, MotionEvent.ACTION_UP, 300);
+		pull();
 		AppTestSupport.waitFor(() -> rows.getAdapter().getCount() == 10);
 		assertEquals("装配普工", titles().get(0));
-		scrollStops(); // 刷新后接着要的又是第 2 页
+		scrollStops(true); // 刷新后接着要的又是第 2 页
 		AppTestSupport.waitFor(() -> rows.getAdapter().getCount() == 14);
 		assertEquals("小时工保洁", titles().get(13));
 	}

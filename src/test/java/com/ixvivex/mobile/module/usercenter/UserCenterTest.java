@@ -230,7 +230,11 @@ public class UserCenterTest {
 		assertEquals("", text(out, R.id.user_name));
 		assertEquals("您还未登录，点击登录", text(out, R.id.user_tips));
 		tap(out, R.id.user_tips);
-		assertEquals(LoginAct.class.getName(), shadowOf(out).getNextStartedActivity().getComponent().getClassName());
+		LoginAct login = next(out);
+		back(login, psdLogin(login, "zhangsan", "123456"));
+		back(out, login);
+		assertEquals("zhangsan", text(out, R.id.user_name));
+		assertEquals("", text(out, R.id.user_tips));
 		assertEquals(View.VISIBLE, out.findViewById(R.id.rl_chanel_check).getVisibility());
 		tap(out, R.id.rl_chanel_check);
 		assertEquals("ucenter", shadowOf(out).getNextStartedActivity().getStringExtra("from"));
@@ -333,13 +337,7 @@ public class UserCenterTest {
 		type(fb, R.id.ed_feedback, content);
 		tap(fb, R.id.btn_feedback);
 		LoginAct login = next(fb);
-		tap(login, R.id.rl_login_psd);
-		LoginPsdAct psd = next(login);
-		type(psd, R.id.login_username, "zhangsan");
-		type(psd, R.id.login_psd, "123456");
-		tap(psd, R.id.rl_login);
-		AppTestSupport.waitFor(psd::isFinishing);
-		back(login, psd);
+		back(login, psdLogin(login, "zhangsan", "123456"));
 		assertTrue(login.isFinishing());
 		tap(fb, R.id.btn_feedback);
 		AppTestSupport.waitFor(fb::isFinishing);
@@ -536,13 +534,18 @@ public class UserCenterTest {
 	private static UserCenterAct passwordLogin(JobListAct list, String user, String pass) {
 		tap(list, R.id.job_act_joblist_usercenter_rl);
 		LoginAct login = next(list);
+		return relay(list, login, psdLogin(login, user, pass));
+	}
+
+	/** LoginAct's password entry: logs in and returns the finished password screen. */
+	private static LoginPsdAct psdLogin(LoginAct login, String user, String pass) {
 		tap(login, R.id.rl_login_psd);
 		LoginPsdAct psd = next(login);
 		type(psd, R.id.login_username, user);
 		type(psd, R.id.login_psd, pass);
 		tap(psd, R.id.rl_login);
 		AppTestSupport.waitFor(psd::isFinishing);
-		return relay(list, login, psd);
+		return psd;
 	}
 
 	private UserCenterAct register(JobListAct list, String name, String pass, String phone) {

@@ -239,9 +239,6 @@ public class JobConsultListAct extends BaseActivity implements View.OnClickListe
 					request.ucid = String.valueOf(ucid);
 					request.jdId = String.valueOf(jdId);
 					request.question = question;
-					// The input is cleared as soon as the request is built, before any result
-					// arrives.
-					ed_consult.setText("");
 					JobConsultQuestionTask task = new JobConsultQuestionTask();
 					task.execute(new AsyncTaskHandler<JobConsultQuestionReq, Void, ConsultsRes>() {
 						@Override
@@ -257,6 +254,8 @@ public class JobConsultListAct extends BaseActivity implements View.OnClickListe
 						public void onTaskFinish(ConsultsRes result) {
 							dismissProgressDialog();
 							if (result.getCode() == 0) {
+								// The input is cleared only once the question is stored.
+								ed_consult.setText("");
 								lists = (ArrayList<ConsultItem>) result
 										.getConsultItems();
 								if (null == lists || lists.isEmpty()) {
@@ -294,6 +293,7 @@ public class JobConsultListAct extends BaseActivity implements View.OnClickListe
 						public void onTaskFailed(ConsultsRes result,
 								Exception exception) {
 							dismissProgressDialog();
+							Tips.tipShort(JobConsultListAct.this, "网络连接失败\n" + exception.getMessage());
 						}
 
 					}, request);

@@ -302,10 +302,12 @@ public class JobDetailAct extends BaseActivity implements View.OnClickListener {
 			break;
 
 		case R.id.company_address_view:
-			Intent i = new Intent(this, JobCompanyLocationAct.class);
-			i.putExtra("lat", detailRes.getJdDetail().getJdLatitude());
-			i.putExtra("lng", detailRes.getJdDetail().getJdLongitude());
-			startActivity(i);
+			if (detailRes != null && detailRes.getJdDetail() != null) {
+				Intent i = new Intent(this, JobCompanyLocationAct.class);
+				i.putExtra("lat", detailRes.getJdDetail().getJdLatitude());
+				i.putExtra("lng", detailRes.getJdDetail().getJdLongitude());
+				startActivity(i);
+			}
 			break;
 
 		case R.id.btn_yingpin:

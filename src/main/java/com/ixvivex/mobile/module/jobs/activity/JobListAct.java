@@ -104,8 +104,8 @@ public class JobListAct extends BaseActivity implements OnClickListener, OnItemC
 	private String city_name;
 	private static String city_id;
 	/**
-	 * This is static and shared by every instance. The task callbacks branch on it, so every
-	 * caller must assign it before calling getJoblist.
+	 * This is static and shared by every instance. Callers assign it and pass it to getJoblist,
+	 * whose task callbacks branch on the type passed in.
 	 */
 	public static RefreshType refreshType;
 
@@ -315,8 +315,9 @@ public class JobListAct extends BaseActivity implements OnClickListener, OnItemC
 
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
-				// 滚动停止时去获取下一页
-				if (scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
+				// 滚动停在最后一行时去获取下一页；加载中（筛选按钮禁用）不再发起
+				if (scrollState == OnScrollListener.SCROLL_STATE_IDLE
+						&& view.getLastVisiblePosition() == view.getCount() - 1 && btnMoreFilter.isEnabled()) {
 					if (loadmore) {
 						Logger.i("test**********");
 						refreshType = RefreshType.FooterRefresh;
@@ -587,10 +588,8 @@ public class JobListAct extends BaseActivity implements OnClickListener, OnItemC
 
 			@Override
 			public void onTaskStart() {
-				// This reads the static field, not the refreshType parameter that hides it inside
-				// getJoblist. The callback therefore sees the type of the most recently started
-				// request.
-				switch (JobListAct.refreshType) {
+				// This reads the refreshType parameter, so each callback handles its own request's type.
+				switch (refreshType) {
 				case NormalRefresh:
 					showLoading();
 					break;
@@ -616,7 +615,7 @@ public class JobListAct extends BaseActivity implements OnClickListener, OnItemC
 					} else {
 						loadmore = false;
 					}
-					switch (JobListAct.refreshType) {
+					switch (refreshType) {
 					// A header refresh clears old rows only once a result arrives, so they stay
 					// visible while the pull is in progress.
 					case HeaderRefresh:
@@ -651,7 +650,7 @@ public class JobListAct extends BaseActivity implements OnClickListener, OnItemC
 					adapter.notifyDataSetChanged();
 
 				} else {
-					switch (JobListAct.refreshType) {
+					switch (refreshType) {
 					case HeaderRefresh:
 						showNoData();
 						break;
@@ -673,7 +672,7 @@ public class JobListAct extends BaseActivity implements OnClickListener, OnItemC
 				// Pull refreshes only end their spinner, while a normal load shows the error with
 				// a retry button.
 				setEnable(true);
-				switch (JobListAct.refreshType) {
+				switch (refreshType) {
 				case HeaderRefresh:
 					job_act_joblist_pull_refresh_view.onHeaderRefreshComplete();
 					break;

@@ -223,7 +223,7 @@ public class LoginAct extends BaseActivity implements View.OnClickListener {
 
 				@Override
 				public void onError(UiError e) {
-
+					Tips.tipShort(LoginAct.this, "登录失败");
 				}
 
 				@Override
@@ -236,7 +236,7 @@ public class LoginAct extends BaseActivity implements View.OnClickListener {
 
 				@Override
 				public void onCancel() {
-
+					Tips.tipShort(LoginAct.this, "登录取消");
 				}
 			};
 			mInfo = new UserInfo(this, mQQAuth.getQQToken());

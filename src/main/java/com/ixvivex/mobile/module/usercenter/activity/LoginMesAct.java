@@ -91,6 +91,8 @@ public class LoginMesAct extends BaseActivity implements View.OnClickListener {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (count != null)
+			count.cancel();
 		Logger.i(tag + "------------onDestroy()--------------");
 	}
 
@@ -110,20 +112,21 @@ public class LoginMesAct extends BaseActivity implements View.OnClickListener {
 	}
 
 	/**
-	 * This field is assigned before validation. It therefore holds the number present at the last
-	 * get-code tap, whether or not a code was actually sent.
+	 * The number of the last get-code tap whose code was sent.
 	 */
 	private String phone;
 
+	private MyCount count;
+
 	public void loginSms_sendSms() {
-		phone = login_phone.getText().toString();
-		if (TextUtils.isEmpty(phone)) {
+		final String _phone = login_phone.getText().toString();
+		if (TextUtils.isEmpty(_phone)) {
 			Tips.tipShort(this, "请输入登陆手机号");
-		} else if (!Utils.isMobileRight(phone)) {
+		} else if (!Utils.isMobileRight(_phone)) {
 			Tips.tipShort(this, "请输入正确手机号");
 		} else {
 			UserLoginSmsSendReq request = new UserLoginSmsSendReq();
-			request.phone = phone;
+			request.phone = _phone;
 			UserLoginSmsSendTask task = new UserLoginSmsSendTask();
 
 			task.execute(new AsyncTaskHandler<UserLoginSmsSendReq, Void, SimpleRes>() {
@@ -139,6 +142,7 @@ public class LoginMesAct extends BaseActivity implements View.OnClickListener {
 					if (result != null) {
 						if (result.getCode() == 0) {
 							Tips.tipShort(LoginMesAct.this, "验证码发送成功");
+							phone = _phone;
 							// The button starts the 60-second lockout right away. The label
 							// matches what the first tick will show.
 							login_getcode.setText("60获取验证码");
@@ -146,7 +150,7 @@ public class LoginMesAct extends BaseActivity implements View.OnClickListener {
 
 							// The timer runs 60000 ms in 1000 ms ticks. Each tick shows
 							// millisUntilFinished / 1000 truncated, for example 42700 gives "42".
-							MyCount count = new MyCount(60 * 1000, 1000);
+							count = new MyCount(60 * 1000, 1000);
 							count.start();
 						} else {
 							Tips.tipShort(LoginMesAct.this, result.getMsg());

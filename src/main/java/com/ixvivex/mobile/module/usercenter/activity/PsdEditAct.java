@@ -122,9 +122,8 @@ public class PsdEditAct extends BaseActivity implements View.OnClickListener{
 							@Override
 							public void onTaskFailed(SimpleRes result,
 									Exception exception) {
-								// On failure only the progress dialog is closed and no toast is
-								// shown.
 								dismissProgressDialog();
+								Tips.tipShort(PsdEditAct.this, "网络连接失败\n" + exception.getMessage());
 							}
 
 							@Override

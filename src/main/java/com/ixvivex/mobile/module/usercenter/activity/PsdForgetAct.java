@@ -34,10 +34,11 @@ public class PsdForgetAct extends BaseActivity implements View.OnClickListener {
 	private EditText ed_code;
 	private Button tv_getcode;
 	/**
-	 * Holds the number from the last tap of the get-code button, and forget_pwd_reset compares the
-	 * field against it.
+	 * Holds the number of the last get-code tap whose code was sent, and forget_pwd_reset compares
+	 * the field against it.
 	 */
 	private String phone;// 手机号
+	private MyCount mc;
 	private RelativeLayout goback;
 	private RelativeLayout rl_bind;
 
@@ -95,6 +96,8 @@ public class PsdForgetAct extends BaseActivity implements View.OnClickListener {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (mc != null)
+			mc.cancel();
 		Logger.i(tag + "------------onDestroy()--------------");
 	}
 
@@ -116,17 +119,16 @@ public class PsdForgetAct extends BaseActivity implements View.OnClickListener {
 	}
 
 	public void forget_pwd_sendSms() {
-		// The number is stored before validation, so it is kept even when the empty or format
-		// check then fails.
-		phone = ed_tel.getText().toString();
-		if (TextUtils.isEmpty(phone)) {
+		// The number is stored only once its code was sent.
+		final String _phone = ed_tel.getText().toString();
+		if (TextUtils.isEmpty(_phone)) {
 			Tips.tipShort(this, "请输入手机号");
-		} else if (!Utils.isMobileRight(phone)) {
+		} else if (!Utils.isMobileRight(_phone)) {
 			Tips.tipShort(this, "请输入正确手机号");
 		} else {
 			// 将手机号发送至服务器获取验证码
 			UserForgetSmsSendReq request = new UserForgetSmsSendReq();
-			request.phone = phone;
+			request.phone = _phone;
 
 			UserForgetSmsSendTask task = new UserForgetSmsSendTask();
 			task.execute(
@@ -135,7 +137,7 @@ public class PsdForgetAct extends BaseActivity implements View.OnClickListener {
 						@Override
 						public void onTaskFailed(SimpleRes result,
 								Exception exception) {
-
+							Tips.tipShort(PsdForgetAct.this, "网络连接失败\n" + exception.getMessage());
 						}
 
 						@Override
@@ -150,6 +152,7 @@ public class PsdForgetAct extends BaseActivity implements View.OnClickListener {
 								if (result.getCode() == 0) {
 
 									Tips.tipShort(PsdForgetAct.this, "验证码发送成功");
+									phone = _phone;
 									// Sets the starting text, which the timer's onTick calls then
 									// overwrite.
 									tv_getcode.setText("60获取验证码");
@@ -158,7 +161,7 @@ public class PsdForgetAct extends BaseActivity implements View.OnClickListener {
 									tv_getcode.setEnabled(false);
 									// Runs 60 000 ms in total with a tick every 1 000 ms, about
 									// one label update per second.
-									MyCount mc = new MyCount(60 * 1000, 1000);
+									mc = new MyCount(60 * 1000, 1000);
 									mc.start();
 								} else {
 									Tips.tipShort(PsdForgetAct.this,
@@ -209,6 +212,7 @@ public class PsdForgetAct extends BaseActivity implements View.OnClickListener {
 							public void onTaskFailed(SimpleRes result,
 									Exception exception) {
 								dismissProgressDialog();
+								Tips.tipShort(PsdForgetAct.this, "网络连接失败\n" + exception.getMessage());
 							}
 
 							@Override

@@ -41,10 +41,10 @@ public class RegAct extends BaseActivity implements View.OnClickListener {
 	private RelativeLayout rl_reg;
 	
 	/**
-	 * Set on every send attempt, before validation and before the server replies. register()
-	 * compares the phone field against it.
+	 * Set once the server has sent the code. register() compares the phone field against it.
 	 */
 	private String phone;//记录发送需验证码的手机号
+	private MyCount count;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -100,6 +100,8 @@ public class RegAct extends BaseActivity implements View.OnClickListener {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (count != null)
+			count.cancel();
 		Logger.i(tag + "------------onDestroy()--------------");
 	}
 
@@ -127,19 +129,19 @@ public class RegAct extends BaseActivity implements View.OnClickListener {
 	 * 注册发送短信
 	 */
 	public void register_sendSms() {
-		// Stored before the checks below, so even empty or rejected input replaces the previous
-		// number. A later register() then reports that no code was sent.
-		this.phone = this.login_phone.getText().toString();
-		if (TextUtils.isEmpty(this.phone)) {
+		// Stored only once the code was sent, so a later register() with an empty or rejected
+		// number reports that no code was sent.
+		final String _phone = this.login_phone.getText().toString();
+		if (TextUtils.isEmpty(_phone)) {
 			Tips.tipShort(RegAct.this,"请输入登陆手机号");
 			return;
 		}
-		if (!Utils.isMobileRight(this.phone)) {
+		if (!Utils.isMobileRight(_phone)) {
 			Tips.tipShort(RegAct.this,"请输入正确手机号");
 			return;
 		}
 		UserRegSmsSendReq request = new UserRegSmsSendReq();
-		request.phone = this.phone;// 手机号码
+		request.phone = _phone;// 手机号码
 
 		UserRegSmsSendTask task = new UserRegSmsSendTask();
 		task.execute(new AsyncTaskHandler<UserRegSmsSendReq, Void, SimpleRes>() {
@@ -156,13 +158,15 @@ public class RegAct extends BaseActivity implements View.OnClickListener {
 				if (result != null) {
 					if (result.getCode() == 0) {
 						Tips.tipShort(RegAct.this, "验证码发送成功");
+						RegAct.this.phone = _phone;
 						// Shows 60 at once so the label starts at the countdown's full length
 						// before the first tick.
 						RegAct.this.login_getcode.setText("60"+"获取验证码");// 按钮文字
 						RegAct.this.login_getcode.setEnabled(false);// 按钮禁用
 						// 60000 ms in total with 1000 ms ticks. The button stays disabled until
 						// MyCount.onFinish re-enables it.
-						new MyCount(60000, 1000).start();// 60秒倒计时
+						RegAct.this.count = new MyCount(60000, 1000);
+						RegAct.this.count.start();// 60秒倒计时
 					} else {
 						Tips.tipShort(RegAct.this, result.getMsg());
 					}
@@ -173,7 +177,7 @@ public class RegAct extends BaseActivity implements View.OnClickListener {
 			@Override
 			public void onTaskFailed(SimpleRes result,Exception exception) {
 				RegAct.this.dismissProgressDialog();
-				
+				Tips.tipShort(RegAct.this, "网络连接失败\n" + exception.getMessage());
 			}
 		}, new UserRegSmsSendReq[]{request});
 	}
@@ -254,6 +258,7 @@ public class RegAct extends BaseActivity implements View.OnClickListener {
 			@Override
 			public void onTaskFailed(LoginRes result,Exception exception) {
 				RegAct.this.dismissProgressDialog();
+				Tips.tipShort(RegAct.this, "网络连接失败\n" + exception.getMessage());
 			}
 		}, new UserRegDoReq[]{request});
 	}

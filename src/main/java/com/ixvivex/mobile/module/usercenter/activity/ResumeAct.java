@@ -169,7 +169,8 @@ public class ResumeAct extends Activity implements View.OnClickListener {
 				this.infoItem = ((UserInfoItem) data.getSerializableExtra("UserInfoItem"));
 				// Saving here lets initData show the edited resume the next time this screen
 				// opens.
-				App.getSharedPreferences().edit().putString("resume_info", this.infoItem.toString()).commit();
+				if (this.infoItem != null)
+					App.getSharedPreferences().edit().putString("resume_info", this.infoItem.toString()).commit();
 				if (this.infoItem == null) {
 					this.ll_resume_no.setVisibility(View.VISIBLE);
 					this.ll_resume_have.setVisibility(View.GONE);
@@ -182,7 +183,8 @@ public class ResumeAct extends Activity implements View.OnClickListener {
 					this.tv_name.setText(this.infoItem.getRealName());
 					this.tv_gender.setText(this.infoItem.getSex());
 					this.tv_tel.setText(this.infoItem.getPhone());
-					this.tv_birth.setText(String.valueOf(this.infoItem.getBirthday()));
+					Integer bir = this.infoItem.getBirthday();
+					this.tv_birth.setText(bir == null || bir == 0 ? "" : String.valueOf(bir));
 					this.tv_education.setText(this.infoItem.getEdu());
 					this.tv_experience.setText(this.infoItem.getExp());
 					this.tv_province.setText(this.infoItem.getHometownProv());

@@ -40,10 +40,11 @@ public class TelBindAct extends BaseActivity implements View.OnClickListener {
 	private Button tv_getcode;
 	private RelativeLayout rl_bind;
 	/**
-	 * Set on every code request, even before validation. setphone() refuses to bind unless the
-	 * current number equals it.
+	 * Set when a requested code was sent. setphone() refuses to bind unless the current number
+	 * equals it.
 	 */
 	private String phone;// 获取验证码的手机号
+	private MyCount count;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -105,6 +106,8 @@ public class TelBindAct extends BaseActivity implements View.OnClickListener {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (count != null)
+			count.cancel();
 		Logger.i(tag + "------------onDestroy()--------------");
 	}
 
@@ -130,19 +133,19 @@ public class TelBindAct extends BaseActivity implements View.OnClickListener {
 
 	public void setphone_sendSms() {
 
-		phone = ed_tel.getText().toString();
+		final String _phone = ed_tel.getText().toString();
 
-		if (TextUtils.isEmpty(phone)) {
+		if (TextUtils.isEmpty(_phone)) {
 			Tips.tipShort(this, "请输入手机号");
 			return;
 		}
-		if (!Utils.isMobileRight(phone)) {
+		if (!Utils.isMobileRight(_phone)) {
 			Tips.tipShort(this, "请输入正确手机号");
 			return;
 		}
 
 		UserPhoneSmsSendReq request = new UserPhoneSmsSendReq();
-		request.phone = phone;
+		request.phone = _phone;
 
 		UserPhoneSmsSendTask task = new UserPhoneSmsSendTask();
 		task.execute(
@@ -160,13 +163,15 @@ public class TelBindAct extends BaseActivity implements View.OnClickListener {
 				if (result != null) {
 					if (result.getCode() == 0) {
 						Tips.tipShort(TelBindAct.this, "验证码发送成功");
+						phone = _phone;
 						// The text matches the first countdown tick. Disabling the button prevents
 						// a second request and a second timer while the countdown runs.
 						tv_getcode.setText("60获取验证码");
 						tv_getcode.setEnabled(false);
 						// Runs for 60 s and ticks every 1 s. A new timer is created after each
 						// successful send.
-						new MyCount(60 * 1000, 1000).start();
+						count = new MyCount(60 * 1000, 1000);
+						count.start();
 					} else {
 						Tips.tipShort(TelBindAct.this, result.getMsg());
 					}
@@ -178,6 +183,7 @@ public class TelBindAct extends BaseActivity implements View.OnClickListener {
 			@Override
 			public void onTaskFailed(SimpleRes result, Exception exception) {
 				dismissProgressDialog();
+				Tips.tipShort(TelBindAct.this, "网络连接失败\n" + exception.getMessage());
 			}
 
 			@Override
@@ -253,7 +259,7 @@ public class TelBindAct extends BaseActivity implements View.OnClickListener {
 					@Override
 					public void onTaskFailed(SimpleRes result,
 							Exception exception) {
-
+						Tips.tipShort(TelBindAct.this, "网络连接失败\n" + exception.getMessage());
 					}
 
 					@Override

@@ -228,6 +228,17 @@ public class UserCenterAct extends Activity implements View.OnClickListener{
 		}
 	}
 	
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// A login from the hint (request 100) returns 328: show the user as initViews does.
+		if (requestCode == 100 && resultCode == 328) {
+			user_tips.setOnClickListener(null);
+			user_tips.setText("");
+			user_name.setText(App.getSharedPreferences().getString(ShareKeys.UCNAME, ""));
+		}
+	}
+
 	private void logout() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);  
 		builder.setTitle("");  

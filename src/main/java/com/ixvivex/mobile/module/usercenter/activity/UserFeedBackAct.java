@@ -129,6 +129,7 @@ public class UserFeedBackAct extends BaseActivity implements View.OnClickListene
 					@Override
 					public void onTaskFailed(SimpleRes result, Exception exception) {
 						dismissProgressDialog();
+						Tips.tipShort(UserFeedBackAct.this, "网络连接失败\n" + exception.getMessage());
 					}
 			
 					@Override
