@@ -46,7 +46,7 @@ import java.lang.reflect.Field;
 
 import stubserver.JobServer;
 
-/** J4-J8: a job's detail, company, map, questions and application, reached from the app's start. */
+/** A job's detail, company, map, questions and application, reached from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class JobDetailTest {
 	private JobServer server;

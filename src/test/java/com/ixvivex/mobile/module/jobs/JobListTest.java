@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-/** J1-J3: the job list, its filters and the city choice, from the app's start against the stub server. */
+/** The job list, its filters and the city choice, from the app's start against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class JobListTest {
 	private ActivityController<JobListAct> list;

@@ -56,7 +56,7 @@ import java.util.regex.Pattern;
 
 import stubserver.JobServer;
 
-/** The user-centre jobs (U1-U13) from the app's start, then the rules they rest on. */
+/** The user-centre jobs from the app's start, then the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterTest {
 	private static final Random RND = new Random();
@@ -78,7 +78,7 @@ public class UserCenterTest {
 	// ---- the jobs ----
 
 	@Test
-	public void u1PasswordLogin() {
+	public void passwordLoginOpensTheUserCentre() {
 		JobListAct list = start();
 		UserCenterAct uc = passwordLogin(list, "zhangsan", "123456");
 		assertEquals(1L, prefs().getLong(ShareKeys.UID, 0));
@@ -86,7 +86,7 @@ public class UserCenterTest {
 	}
 
 	@Test
-	public void u2SmsLoginMakesANewPhoneAUser() {
+	public void smsLoginMakesANewPhoneAUser() {
 		JobListAct list = start();
 		String phone = newPhone();
 		tap(list, R.id.job_act_joblist_usercenter_rl);
@@ -101,7 +101,7 @@ public class UserCenterTest {
 	}
 
 	@Test
-	public void u3QqLoginCancelledWithoutAccountThenSignedIn() {
+	public void qqLoginCancelledWithoutAccountThenSignedIn() {
 		JobListAct list = start();
 		tap(list, R.id.job_act_joblist_usercenter_rl);
 		LoginAct login = next(list);
@@ -110,11 +110,11 @@ public class UserCenterTest {
 		assertFalse(login.isFinishing());
 		assertFalse(prefs().contains(ShareKeys.UID) || prefs().contains(ShareKeys.UCNAME));
 
-		Tencent.setSignedInAccount("qq-openid-u3", "QQ小王");
+		Tencent.setSignedInAccount("qq-openid-1", "QQ小王");
 		tap(login, R.id.rl_login_qq);
 		AppTestSupport.waitFor(login::isFinishing);
 		JobServer.User u = server.user("QQ小王");
-		assertEquals("qq-openid-u3", u.openId);
+		assertEquals("qq-openid-1", u.openId);
 		assertEquals(u.ucid, prefs().getLong(ShareKeys.UID, 0));
 		assertEquals(328, shadowOf(login).getResultCode());
 		back(list, login);
@@ -122,7 +122,7 @@ public class UserCenterTest {
 	}
 
 	@Test
-	public void u4RegisterThenLoggedIn() {
+	public void registerThenLoggedIn() {
 		JobListAct list = start();
 		String phone = newPhone(), name = "u" + phone;
 		UserCenterAct uc = register(list, name, "pw4444", phone);
@@ -134,7 +134,7 @@ public class UserCenterTest {
 	}
 
 	@Test
-	public void u5ForgottenPasswordResetThenNewOneLogsIn() {
+	public void forgottenPasswordResetThenNewOneLogsIn() {
 		JobListAct list = start();
 		String phone = newPhone();
 		logout(register(list, "u" + phone, "old555", phone));
@@ -157,7 +157,7 @@ public class UserCenterTest {
 	}
 
 	@Test
-	public void u6ChangePasswordFromAccountScreen() {
+	public void changePasswordFromAccountScreen() {
 		JobListAct list = start();
 		String phone = newPhone(), name = "u" + phone;
 		UserCenterAct uc = register(list, name, "old666", phone);
@@ -180,7 +180,7 @@ public class UserCenterTest {
 	}
 
 	@Test
-	public void u7BindPhoneFromAccountScreenThenLoginByIt() {
+	public void bindPhoneFromAccountScreenThenLoginByIt() {
 		JobListAct list = start();
 		String phone = newPhone(), name = "u" + phone, phone2 = newPhone();
 		UserCenterAct uc = register(list, name, "pw7777", phone);
@@ -200,7 +200,7 @@ public class UserCenterTest {
 	}
 
 	@Test
-	public void u8UserCentreEntriesVersionLogoutAndChannelEntry() {
+	public void userCentreEntriesVersionLogoutAndChannelEntry() {
 		JobListAct list = start();
 		UserCenterAct uc = passwordLogin(list, "zhangsan", "123456");
 		assertEquals("", text(uc, R.id.user_tips));
@@ -243,7 +243,7 @@ public class UserCenterTest {
 	}
 
 	@Test
-	public void u9ResumeCreateViewEditKeptByServer() {
+	public void resumeCreateViewEditKeptByServer() {
 		JobListAct list = start();
 		String phone = newPhone(), name = "u" + phone;
 		UserCenterAct uc = register(list, name, "pw9999", phone);
@@ -284,7 +284,7 @@ public class UserCenterTest {
 	}
 
 	@Test
-	public void u10RecordsListTheUsersApplications() {
+	public void recordsListTheUsersApplications() {
 		JobListAct list = start();
 		String phone = newPhone();
 		UserCenterAct uc = register(list, "u" + phone, "pw1010", phone);
@@ -304,7 +304,7 @@ public class UserCenterTest {
 	}
 
 	@Test
-	public void u11MyQuestionsWithAnswers() {
+	public void myQuestionsWithAnswers() {
 		JobListAct list = start();
 		String phone = newPhone();
 		UserCenterAct uc = register(list, "u" + phone, "pw1111", phone);
@@ -327,7 +327,7 @@ public class UserCenterTest {
 	}
 
 	@Test
-	public void u12FeedbackLoggedOutLogsInThenSendsWithTheUsersCity() {
+	public void feedbackLoggedOutLogsInThenSendsWithTheUsersCity() {
 		start();
 		App.city_name = "天津"; // the located city (the location stand-in reports one only when a run sets it)
 		UserCenterAct uc = Robolectric.buildActivity(UserCenterAct.class).setup().get(); // logged out
@@ -348,7 +348,7 @@ public class UserCenterTest {
 	}
 
 	@Test
-	public void u13ActivationPageSkipWrongCodeAndValidCode() throws IOException {
+	public void activationPageSkipWrongCodeAndValidCode() throws IOException {
 		Configure.v_type = 1; // a channel build, not active yet: the start opens the activation page
 		JobStartAct s = Robolectric.buildActivity(JobStartAct.class).setup().get();
 		AppTestSupport.waitFor(() -> shadowOf(s).peekNextStartedActivity() != null);
