@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Build;
 import android.preference.PreferenceManager;
 
 import com.dev.core.log.Logger;
@@ -29,9 +30,9 @@ public abstract class CoreApp extends Application {
 
     private static Context sContext;
 
-    private static final String CONTENT_COM1 = "content://com.android.launcher.settings/favorites?notify=true";
+    private static final String LAUNCHER_FAVORITES_URI = "content://com.android.launcher.settings/favorites?notify=true";
 
-    private static final String CONTENT_COM2 = "content://com.android.launcher2.settings/favorites?notify=true";
+    private static final String LAUNCHER2_FAVORITES_URI = "content://com.android.launcher2.settings/favorites?notify=true";
 
     @SuppressWarnings("ResourceType")
     @Override
@@ -68,10 +69,10 @@ public abstract class CoreApp extends Application {
         String url;
         // Below API level 8 the launcher favorites are read from the launcher provider, from 8
         // onward from the launcher2 provider.
-        if (SystemUtils.getSystemVersionCode() < 8)
-            url = CONTENT_COM1;
+        if (SystemUtils.getSystemVersionCode() < Build.VERSION_CODES.FROYO)
+            url = LAUNCHER_FAVORITES_URI;
         else
-            url = CONTENT_COM2;
+            url = LAUNCHER2_FAVORITES_URI;
         ContentResolver resolver = ctx.getContentResolver();
         boolean isInstallShortcut = false;
         @SuppressWarnings("deprecation")

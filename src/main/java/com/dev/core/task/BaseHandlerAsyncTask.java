@@ -31,7 +31,7 @@ public abstract class BaseHandlerAsyncTask<Params, Progress, Result> extends Bas
 
         // On API 12 and above, tasks run on the executor from BaseConfigure. API 11 and below use
         // the default execute().
-        if (Build.VERSION.SDK_INT > 11) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
             return super.executeOnExecutor(BaseConfigure.FULL_TASK_EXECUTOR, params);
         } else {
             return super.execute(params);

@@ -13,6 +13,7 @@ import com.dev.core.utils.Tips;
 import com.umeng.analytics.MobclickAgent;
 import com.ixvivex.mobile.R;
 import com.ixvivex.mobile.base.BaseActivity;
+import com.ixvivex.mobile.config.Constant;
 import com.ixvivex.mobile.entity.JdItem;
 import com.ixvivex.mobile.entity.res.CandidatesRes;
 import com.ixvivex.mobile.entity.res.JdDetailRes;
@@ -116,7 +117,7 @@ public class JobApplySuccessAct extends BaseActivity implements OnClickListener 
 					startActivity(i);
 					// Returns the same result code as the search button, so the caller handles
 					// both exits alike.
-					JobApplySuccessAct.this.setResult(328);
+					JobApplySuccessAct.this.setResult(Constant.ACTIVITY_RESULT_BACK);
 					JobApplySuccessAct.this.finish();
 				} else {
 					// With no result the progress dialog is already closed and this screen stays
@@ -149,7 +150,7 @@ public class JobApplySuccessAct extends BaseActivity implements OnClickListener 
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_job_com_search:
-			setResult(328);
+			setResult(Constant.ACTIVITY_RESULT_BACK);
 			finish();
 			break;
 

@@ -13,6 +13,7 @@ import com.dev.core.utils.Tips;
 import com.umeng.analytics.MobclickAgent;
 import com.ixvivex.mobile.R;
 import com.ixvivex.mobile.base.BaseActivity;
+import com.ixvivex.mobile.config.Constant;
 import com.ixvivex.mobile.entity.JdItem;
 import com.ixvivex.mobile.entity.res.CompanyJdsRes;
 import com.ixvivex.mobile.module.jobs.adapter.JobListAdapter;
@@ -133,7 +134,7 @@ public class JobComAllJobAct extends BaseActivity implements OnClickListener {
 				if (result != null) {
 					// A code of 0 means the request succeeded; any other code shows the server's
 					// message.
-					if (result.getCode() == 0) {
+					if (result.getCode() == Constant.RESPONSE_CODE_OK) {
 						lists = (ArrayList<JdItem>) result.getJdItems();
 						if (lists != null && !lists.isEmpty()) {
 							// The adapter is built once and then cleared and refilled, so a new

@@ -16,6 +16,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.ixvivex.mobile.App;
 import com.ixvivex.mobile.R;
 import com.ixvivex.mobile.base.BaseActivity;
+import com.ixvivex.mobile.config.Constant;
 import com.ixvivex.mobile.config.ShareKeys;
 import com.ixvivex.mobile.entity.ConsultItem;
 import com.ixvivex.mobile.entity.res.ConsultsRes;
@@ -174,7 +175,7 @@ public class JobConsultListAct extends BaseActivity implements View.OnClickListe
 				dismissProgressDialog();
 				// Code 0 means success; any other code shows the server's message. An empty page
 				// leaves the current adapter contents untouched.
-				if (result.getCode() == 0) {
+				if (result.getCode() == Constant.RESPONSE_CODE_OK) {
 					lists = (ArrayList<ConsultItem>) result.getConsultItems();
 					if (null == lists || lists.isEmpty()) {
 						Tips.tipShort(JobConsultListAct.this, "要设计一个为空的页面");
@@ -253,7 +254,7 @@ public class JobConsultListAct extends BaseActivity implements View.OnClickListe
 						@Override
 						public void onTaskFinish(ConsultsRes result) {
 							dismissProgressDialog();
-							if (result.getCode() == 0) {
+							if (result.getCode() == Constant.RESPONSE_CODE_OK) {
 								// The input is cleared only once the question is stored.
 								ed_consult.setText("");
 								lists = (ArrayList<ConsultItem>) result

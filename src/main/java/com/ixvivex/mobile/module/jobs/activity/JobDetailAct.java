@@ -21,6 +21,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.ixvivex.mobile.App;
 import com.ixvivex.mobile.R;
 import com.ixvivex.mobile.base.BaseActivity;
+import com.ixvivex.mobile.config.Constant;
 import com.ixvivex.mobile.config.ShareKeys;
 import com.ixvivex.mobile.entity.CompanyDetail;
 import com.ixvivex.mobile.entity.JdDetail;
@@ -339,7 +340,7 @@ public class JobDetailAct extends BaseActivity implements View.OnClickListener {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// only result code 328 continues the application flow
-		if (resultCode != 328) {
+		if (resultCode != Constant.ACTIVITY_RESULT_BACK) {
 			return;
 		}
 
@@ -370,7 +371,7 @@ public class JobDetailAct extends BaseActivity implements View.OnClickListener {
 		if (detailRes != null && detailRes.getJdDetail() != null && detailRes.getJdDetail().getJdId()!= null ) {
 			Long jdId = detailRes.getJdDetail().getJdId();
 			Integer jdType = detailRes.getJdDetail().getType();
-			String resume = App.getSharedPreferences().getString("resume_info", "");
+			String resume = App.getSharedPreferences().getString(ShareKeys.RESUME_INFO, "");
 			if (TextUtils.isEmpty(resume)) {
 				Intent intent = new Intent(this, JobResumeEditAct.class);
 				intent.putExtra("jdId", jdId);

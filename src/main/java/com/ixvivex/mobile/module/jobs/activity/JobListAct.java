@@ -32,6 +32,7 @@ import com.umeng.update.UpdateResponse;
 import com.ixvivex.mobile.App;
 import com.ixvivex.mobile.R;
 import com.ixvivex.mobile.base.BaseActivity;
+import com.ixvivex.mobile.config.Constant;
 import com.ixvivex.mobile.config.ShareKeys;
 import com.ixvivex.mobile.entity.JdItem;
 import com.ixvivex.mobile.entity.res.JdDetailRes;
@@ -829,7 +830,7 @@ public class JobListAct extends BaseActivity implements OnClickListener, OnItemC
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Only result code 328 for the login request opens the user center. Any other result
 		// leaves the user on this list.
-		if (resultCode == 328) {
+		if (resultCode == Constant.ACTIVITY_RESULT_BACK) {
 			switch (requestCode) {
 			case REQUEST_CODE_LOGIN:
 				// 登录成功后进入用户中心

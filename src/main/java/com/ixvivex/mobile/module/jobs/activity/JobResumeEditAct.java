@@ -21,6 +21,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.ixvivex.mobile.App;
 import com.ixvivex.mobile.R;
 import com.ixvivex.mobile.base.BaseActivity;
+import com.ixvivex.mobile.config.Constant;
 import com.ixvivex.mobile.config.ShareKeys;
 import com.ixvivex.mobile.entity.UserInfoItem;
 import com.ixvivex.mobile.entity.res.CandidatesRes;
@@ -193,14 +194,14 @@ public class JobResumeEditAct extends BaseActivity implements View.OnClickListen
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// 328 is the result code this screen and JobResumeSubmitAct pass back up the chain. On
 		// receiving it, forward it and close so the caller is closed too.
-		if (resultCode == 328) {
+		if (resultCode == Constant.ACTIVITY_RESULT_BACK) {
 			switch (requestCode) {
 			case REQUEST_CAND_SUCCESS:// 投递成功
-				setResult(328);
+				setResult(Constant.ACTIVITY_RESULT_BACK);
 				finish();
 				break;
 			case 328:
-				setResult(328);
+				setResult(Constant.ACTIVITY_RESULT_BACK);
 				finish();
 				break;
 			default:
@@ -360,7 +361,7 @@ public class JobResumeEditAct extends BaseActivity implements View.OnClickListen
 						dismissProgressDialog();
 						// A null response is reported the same way as a network failure.
 						if (res != null) {
-							if (res.getCode() == 0) {
+							if (res.getCode() == Constant.RESPONSE_CODE_OK) {
 								// 简历信息
 								UserInfoItem infoItem = new UserInfoItem();
 								infoItem.setRealName(realName);
@@ -378,9 +379,9 @@ public class JobResumeEditAct extends BaseActivity implements View.OnClickListen
 								// UserInfoItem, so the value that toString writes must be that
 								// JSON.
 								App.getSharedPreferences().edit()
-										.remove("resume_info").commit();
+										.remove(ShareKeys.RESUME_INFO).commit();
 								App.getSharedPreferences().edit()
-										.putString("resume_info", infoItem.toString())
+										.putString(ShareKeys.RESUME_INFO, infoItem.toString())
 										.commit();
 								Intent intent = new Intent(
 										JobResumeEditAct.this,

@@ -15,6 +15,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.ixvivex.mobile.App;
 import com.ixvivex.mobile.R;
 import com.ixvivex.mobile.base.BaseActivity;
+import com.ixvivex.mobile.config.Constant;
 import com.ixvivex.mobile.config.ShareKeys;
 import com.ixvivex.mobile.entity.UserInfoItem;
 import com.ixvivex.mobile.entity.res.CandidatesRes;
@@ -61,7 +62,7 @@ public class JobResumeSubmitAct extends BaseActivity implements View.OnClickList
 		// "resume_info" is written by JobResumeEditAct after a successful submission. When it is
 		// empty, infoItem stays null and the fields keep their layout defaults.
 		String resumeJson = App.getSharedPreferences().getString(
-				"resume_info", "");
+				ShareKeys.RESUME_INFO, "");
 		if (!TextUtils.isEmpty(resumeJson)) {
 			infoItem = GsonMapper.getInstance().fromJson(resumeJson,
 					UserInfoItem.class);
@@ -172,18 +173,18 @@ public class JobResumeSubmitAct extends BaseActivity implements View.OnClickList
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Both child screens report 328. The edit screen sends it only after it has already
 		// submitted, so this screen closes rather than refreshing the shown resume.
-		if (resultCode == 328) {
+		if (resultCode == Constant.ACTIVITY_RESULT_BACK) {
 			switch (requestCode) {
 			case REQUEST_CAND_SUCCESS:// 申请职位成功
-				setResult(328);
+				setResult(Constant.ACTIVITY_RESULT_BACK);
 				finish();
 				break;
 			case REQUEST_RESUME_EDIT:// 简历编辑成功
-				setResult(328);
+				setResult(Constant.ACTIVITY_RESULT_BACK);
 				finish();
 				break;
 			case 328:
-				setResult(328);
+				setResult(Constant.ACTIVITY_RESULT_BACK);
 				finish();
 				break;
 			default:
@@ -196,7 +197,7 @@ public class JobResumeSubmitAct extends BaseActivity implements View.OnClickList
 		// The resume is read again from preferences at submit time, not taken from the infoItem
 		// field.
 		UserInfoItem infoItem = GsonMapper.getInstance().fromJson(
-				App.getSharedPreferences().getString("resume_info", ""),
+				App.getSharedPreferences().getString(ShareKeys.RESUME_INFO, ""),
 				UserInfoItem.class);
 		final JobCandReq jobCandRequest = new JobCandReq();
 		Long ucid = App.getSharedPreferences().getLong(ShareKeys.UID, 0);
@@ -231,7 +232,7 @@ public class JobResumeSubmitAct extends BaseActivity implements View.OnClickList
 							dismissProgressDialog();
 							// A null response is reported the same way as a network failure.
 							if (res != null) {
-								if (res.getCode() == 0) {
+								if (res.getCode() == Constant.RESPONSE_CODE_OK) {
 									Intent intent = new Intent(
 											JobResumeSubmitAct.this,
 											JobApplySuccessAct.class);

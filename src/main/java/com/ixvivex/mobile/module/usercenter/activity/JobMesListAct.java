@@ -14,6 +14,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.ixvivex.mobile.App;
 import com.ixvivex.mobile.R;
 import com.ixvivex.mobile.base.BaseActivity;
+import com.ixvivex.mobile.config.Constant;
 import com.ixvivex.mobile.config.ShareKeys;
 import com.ixvivex.mobile.entity.ConsultItem;
 import com.ixvivex.mobile.entity.res.ConsultsRes;
@@ -146,7 +147,7 @@ public class JobMesListAct extends BaseActivity implements View.OnClickListener{
 				// The code is unboxed for the comparison, so a response has to carry one.
 				Integer code = consultsRes.getCode();
 
-				if (code == 0) {
+				if (code == Constant.RESPONSE_CODE_OK) {
 					// The cast requires the items to come back as an ArrayList; the new page
 					// replaces the old rows instead of being appended.
 					lists = (ArrayList<ConsultItem>) consultsRes.getConsultItems();

@@ -14,6 +14,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.ixvivex.mobile.App;
 import com.ixvivex.mobile.R;
 import com.ixvivex.mobile.base.BaseActivity;
+import com.ixvivex.mobile.config.Constant;
 import com.ixvivex.mobile.config.ShareKeys;
 import com.ixvivex.mobile.entity.CandidatesItem;
 import com.ixvivex.mobile.entity.res.CandidatesRecordRes;
@@ -143,7 +144,7 @@ public class JobRecordsAct extends BaseActivity implements View.OnClickListener{
 					Integer code = res.getCode();
 
 					// The code is unboxed for the comparison, so a response has to carry one.
-					if (code == 0) {
+					if (code == Constant.RESPONSE_CODE_OK) {
 						// The cast requires the items to come back as an ArrayList; the new page
 						// replaces the old rows instead of being appended.
 						lists = (ArrayList<CandidatesItem>) res.getCandidatesItems();

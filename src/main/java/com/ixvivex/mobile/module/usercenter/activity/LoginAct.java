@@ -21,6 +21,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.ixvivex.mobile.App;
 import com.ixvivex.mobile.R;
 import com.ixvivex.mobile.base.BaseActivity;
+import com.ixvivex.mobile.config.Constant;
 import com.ixvivex.mobile.config.ShareKeys;
 import com.ixvivex.mobile.entity.UserInfoItem;
 import com.ixvivex.mobile.entity.res.LoginRes;
@@ -285,10 +286,10 @@ public class LoginAct extends BaseActivity implements View.OnClickListener {
 			mTencent.onActivityResult(requestCode, resultCode, data);
 		}
 
-		if (resultCode == 328) {
+		if (resultCode == Constant.ACTIVITY_RESULT_BACK) {
 			switch (requestCode) {
 				case 100:
-					setResult(328, data);
+					setResult(Constant.ACTIVITY_RESULT_BACK, data);
 					finish();
 					break;
 				default:
@@ -323,7 +324,7 @@ public class LoginAct extends BaseActivity implements View.OnClickListener {
 			public void onTaskFinish(LoginRes result) {
 				dismissProgressDialog();
 				if (result != null) {
-					if (result.getCode() == 0) {
+					if (result.getCode() == Constant.RESPONSE_CODE_OK) {
 						if (result.getUserItem() != null) {
 							App.getSharedPreferences().edit().putLong(ShareKeys.UID, result.getUserItem().getUcid())
 									.commit();
@@ -340,12 +341,12 @@ public class LoginAct extends BaseActivity implements View.OnClickListener {
 						}
 						if (result.getUserItem() != null && result.getUserItem().getUserInfoItem() != null) {
 							App.getSharedPreferences().edit()
-									.putString("resume_info", result.getUserItem().getUserInfoItem().toString())
+									.putString(ShareKeys.RESUME_INFO, result.getUserItem().getUserInfoItem().toString())
 									.commit();
 						}
 						Intent intent = getIntent();
 						intent.putExtra("LoginRes", result);
-						setResult(328, intent);
+						setResult(Constant.ACTIVITY_RESULT_BACK, intent);
 						finish();
 					} else {
 						Tips.tipShort(LoginAct.this, result.getMsg());

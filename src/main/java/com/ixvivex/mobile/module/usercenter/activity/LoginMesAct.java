@@ -16,6 +16,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.ixvivex.mobile.App;
 import com.ixvivex.mobile.R;
 import com.ixvivex.mobile.base.BaseActivity;
+import com.ixvivex.mobile.config.Constant;
 import com.ixvivex.mobile.config.ShareKeys;
 import com.ixvivex.mobile.entity.res.LoginRes;
 import com.ixvivex.mobile.entity.res.SimpleRes;
@@ -140,7 +141,7 @@ public class LoginMesAct extends BaseActivity implements View.OnClickListener {
 				public void onTaskFinish(SimpleRes result) {
 					dismissProgressDialog();
 					if (result != null) {
-						if (result.getCode() == 0) {
+						if (result.getCode() == Constant.RESPONSE_CODE_OK) {
 							Tips.tipShort(LoginMesAct.this, "验证码发送成功");
 							phone = _phone;
 							// The button starts the 60-second lockout right away. The label
@@ -229,7 +230,7 @@ public class LoginMesAct extends BaseActivity implements View.OnClickListener {
 					public void onTaskFinish(LoginRes result) {
 						dismissProgressDialog();
 						if (result != null) {
-							if (result.getCode() == 0) {
+							if (result.getCode() == Constant.RESPONSE_CODE_OK) {
 								// Unlike QQ login, UCNAME is always the account's ucname and never
 								// the profile real name.
 								if (result.getUserItem() != null) {
@@ -240,14 +241,14 @@ public class LoginMesAct extends BaseActivity implements View.OnClickListener {
 								}
 								if (result.getUserItem() != null && result.getUserItem().getUserInfoItem() != null) {
 									App.getSharedPreferences().edit()
-											.putString("resume_info", result.getUserItem().getUserInfoItem().toString())
+											.putString(ShareKeys.RESUME_INFO, result.getUserItem().getUserInfoItem().toString())
 											.commit();
 								}
 								// The result goes back on the launching intent with code 328.
 								// LoginAct relays it to its own caller.
 								Intent intent = getIntent();
 								intent.putExtra("LoginRes", result);
-								setResult(328, intent);
+								setResult(Constant.ACTIVITY_RESULT_BACK, intent);
 								finish();
 							} else {
 								Tips.tipShort(LoginMesAct.this, result.getMsg());

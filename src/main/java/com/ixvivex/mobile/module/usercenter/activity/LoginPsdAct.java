@@ -15,6 +15,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.ixvivex.mobile.App;
 import com.ixvivex.mobile.R;
 import com.ixvivex.mobile.base.BaseActivity;
+import com.ixvivex.mobile.config.Constant;
 import com.ixvivex.mobile.config.ShareKeys;
 import com.ixvivex.mobile.entity.res.LoginRes;
 import com.ixvivex.mobile.module.jobs.activity.JobDetailAct;
@@ -148,7 +149,7 @@ public class LoginPsdAct extends BaseActivity implements View.OnClickListener{
 						if (result == null) {
 							Tips.tipShort(LoginPsdAct.this, "网络连接失败");
 						}else{
-							if (result.getCode() == 0) {
+							if (result.getCode() == Constant.RESPONSE_CODE_OK) {
 								if(result.getUserItem() != null){
 									// Each value goes through its own edit() and commit(), so id
 									// and name are two separate synchronous writes.
@@ -172,7 +173,7 @@ public class LoginPsdAct extends BaseActivity implements View.OnClickListener{
 								if(result.getUserItem() != null && result.getUserItem().getUserInfoItem() != null){
 									App.getSharedPreferences()
 									.edit()
-									.putString("resume_info",	result.getUserItem().getUserInfoItem().toString()).commit();
+									.putString(ShareKeys.RESUME_INFO,	result.getUserItem().getUserInfoItem().toString()).commit();
 								}
 								
 								// The launching intent is reused as the result data, so any extras
@@ -181,7 +182,7 @@ public class LoginPsdAct extends BaseActivity implements View.OnClickListener{
 								intent.putExtra("LoginRes", result);
 								// The result code is 328 rather than RESULT_OK, so callers must
 								// check for 328.
-								LoginPsdAct.this.setResult(328,intent);
+								LoginPsdAct.this.setResult(Constant.ACTIVITY_RESULT_BACK,intent);
 								LoginPsdAct.this.finish(); 
 								
 							}else{
@@ -210,7 +211,7 @@ public class LoginPsdAct extends BaseActivity implements View.OnClickListener{
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Only result 328 from the reset screen is handled, and it is just logged.
-		if (resultCode == 328) {
+		if (resultCode == Constant.ACTIVITY_RESULT_BACK) {
 			switch (requestCode) {
 			case 328:  //重置密码成功
 				Logger.i("修改密码成功");

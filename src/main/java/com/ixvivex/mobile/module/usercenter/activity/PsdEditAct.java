@@ -13,6 +13,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.ixvivex.mobile.App;
 import com.ixvivex.mobile.R;
 import com.ixvivex.mobile.base.BaseActivity;
+import com.ixvivex.mobile.config.Constant;
 import com.ixvivex.mobile.config.ShareKeys;
 import com.ixvivex.mobile.entity.res.SimpleRes;
 import com.ixvivex.mobile.module.usercenter.task.UserPasswdResetReq;
@@ -133,11 +134,11 @@ public class PsdEditAct extends BaseActivity implements View.OnClickListener{
 									Tips.tipShort(PsdEditAct.this, "网络连接失败");
 								} else {
 
-									if (result.getCode() == 0) {
+									if (result.getCode() == Constant.RESPONSE_CODE_OK) {
 										Tips.tipShort(PsdEditAct.this, "密码更改成功");
 										
 										// Result code 328 is set with no data intent.
-										PsdEditAct.this.setResult(328);
+										PsdEditAct.this.setResult(Constant.ACTIVITY_RESULT_BACK);
 										PsdEditAct.this.finish();
 										
 									} else {

@@ -14,6 +14,7 @@ import com.dev.core.utils.Tips;
 import com.umeng.analytics.MobclickAgent;
 import com.ixvivex.mobile.R;
 import com.ixvivex.mobile.base.BaseActivity;
+import com.ixvivex.mobile.config.Constant;
 import com.ixvivex.mobile.entity.res.SimpleRes;
 import com.ixvivex.mobile.module.usercenter.task.UserForgetPasswdReq;
 import com.ixvivex.mobile.module.usercenter.task.UserForgetPasswdTask;
@@ -149,7 +150,7 @@ public class PsdForgetAct extends BaseActivity implements View.OnClickListener {
 								Tips.tipShort(PsdForgetAct.this, "网络连接失败");
 							} else {
 
-								if (result.getCode() == 0) {
+								if (result.getCode() == Constant.RESPONSE_CODE_OK) {
 
 									Tips.tipShort(PsdForgetAct.this, "验证码发送成功");
 									phone = _phone;
@@ -222,12 +223,12 @@ public class PsdForgetAct extends BaseActivity implements View.OnClickListener {
 									Tips.tipShort(PsdForgetAct.this, "网络连接失败");
 								} else {
 
-									if (result.getCode() == 0) {
+									if (result.getCode() == Constant.RESPONSE_CODE_OK) {
 										Tips.tipShort(PsdForgetAct.this,
 												"修改密码成功");
 										// Result code 328 matches both the request code and the
 										// result check in LoginPsdAct.
-										PsdForgetAct.this.setResult(328);
+										PsdForgetAct.this.setResult(Constant.ACTIVITY_RESULT_BACK);
 										PsdForgetAct.this.finish();
 										
 									} else {

@@ -16,6 +16,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.ixvivex.mobile.App;
 import com.ixvivex.mobile.R;
 import com.ixvivex.mobile.base.BaseActivity;
+import com.ixvivex.mobile.config.Constant;
 import com.ixvivex.mobile.config.ShareKeys;
 import com.ixvivex.mobile.entity.res.LoginRes;
 import com.ixvivex.mobile.entity.res.SimpleRes;
@@ -156,7 +157,7 @@ public class RegAct extends BaseActivity implements View.OnClickListener {
 			public void onTaskFinish(SimpleRes result) {
 				RegAct.this.dismissProgressDialog();
 				if (result != null) {
-					if (result.getCode() == 0) {
+					if (result.getCode() == Constant.RESPONSE_CODE_OK) {
 						Tips.tipShort(RegAct.this, "验证码发送成功");
 						RegAct.this.phone = _phone;
 						// Shows 60 at once so the label starts at the countdown's full length
@@ -229,7 +230,7 @@ public class RegAct extends BaseActivity implements View.OnClickListener {
 			public void onTaskFinish(LoginRes result) {
 				RegAct.this.dismissProgressDialog();
 				if (result != null) {
-					if (result.getCode() == 0) {
+					if (result.getCode() == Constant.RESPONSE_CODE_OK) {
 						Tips.tipShort(RegAct.this, "注册成功");
 						if (result.getUserItem() != null) {
 							// UID and UCNAME are written only when the response carries a user
@@ -240,13 +241,13 @@ public class RegAct extends BaseActivity implements View.OnClickListener {
 						// ResumeAct reads "resume_info" back with Gson, so the toString() output
 						// of this item is what it parses.
 						if ((result.getUserItem() != null) && (result.getUserItem().getUserInfoItem() != null)) {
-							App.getSharedPreferences().edit().putString("resume_info", result.getUserItem().getUserInfoItem().toString()).commit();
+							App.getSharedPreferences().edit().putString(ShareKeys.RESUME_INFO, result.getUserItem().getUserInfoItem().toString()).commit();
 						}
 						// The launching intent is reused, so its own extras go back with
 						// "LoginRes". The caller must check for result code 328 to read it.
 						Intent intent = RegAct.this.getIntent();
 						intent.putExtra("LoginRes", result);
-						RegAct.this.setResult(328, intent);
+						RegAct.this.setResult(Constant.ACTIVITY_RESULT_BACK, intent);
 						RegAct.this.finish();
 					} else {
 						Tips.tipShort(RegAct.this, result.getMsg());

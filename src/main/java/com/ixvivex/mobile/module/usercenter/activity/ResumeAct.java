@@ -14,6 +14,8 @@ import com.dev.core.log.Logger;
 import com.umeng.analytics.MobclickAgent;
 import com.ixvivex.mobile.App;
 import com.ixvivex.mobile.R;
+import com.ixvivex.mobile.config.Constant;
+import com.ixvivex.mobile.config.ShareKeys;
 import com.ixvivex.mobile.entity.UserInfoItem;
 import com.ixvivex.mobile.util.GsonMapper;
 
@@ -53,7 +55,7 @@ public class ResumeAct extends Activity implements View.OnClickListener {
 	private void initData() {
 		// An empty string means nothing was saved. infoItem then stays null and the "no resume"
 		// panel is shown. The stored text is Gson-parsed as UserInfoItem.
-		String resume = App.getSharedPreferences().getString("resume_info", "");
+		String resume = App.getSharedPreferences().getString(ShareKeys.RESUME_INFO, "");
 		if (!TextUtils.isEmpty(resume)) {
 			this.infoItem = (UserInfoItem) GsonMapper.getInstance().fromJson(resume, UserInfoItem.class);
 		}
@@ -163,14 +165,14 @@ public class ResumeAct extends Activity implements View.OnClickListener {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Only result code 328 for request 328 is applied. Any other result, such as leaving the
 		// editor without saving, keeps the current data.
-		if (resultCode == 328) {
+		if (resultCode == Constant.ACTIVITY_RESULT_BACK) {
 			switch (requestCode) {
 			case 328:
 				this.infoItem = ((UserInfoItem) data.getSerializableExtra("UserInfoItem"));
 				// Saving here lets initData show the edited resume the next time this screen
 				// opens.
 				if (this.infoItem != null)
-					App.getSharedPreferences().edit().putString("resume_info", this.infoItem.toString()).commit();
+					App.getSharedPreferences().edit().putString(ShareKeys.RESUME_INFO, this.infoItem.toString()).commit();
 				if (this.infoItem == null) {
 					this.ll_resume_no.setVisibility(View.VISIBLE);
 					this.ll_resume_have.setVisibility(View.GONE);

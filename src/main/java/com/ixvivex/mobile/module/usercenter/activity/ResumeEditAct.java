@@ -21,6 +21,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.ixvivex.mobile.App;
 import com.ixvivex.mobile.R;
 import com.ixvivex.mobile.base.BaseActivity;
+import com.ixvivex.mobile.config.Constant;
 import com.ixvivex.mobile.config.ShareKeys;
 import com.ixvivex.mobile.entity.UserInfoItem;
 import com.ixvivex.mobile.entity.res.SimpleRes;
@@ -281,7 +282,7 @@ public class ResumeEditAct extends BaseActivity implements View.OnClickListener 
 			public void onTaskFinish(SimpleRes result) {
 				dismissProgressDialog();
 				if (result != null) {
-					if (result.getCode() == 0) {
+					if (result.getCode() == Constant.RESPONSE_CODE_OK) {
 						// 保存成功
 						if (infoItem == null) {
 							// In create mode there is no incoming item, so one is built from the
@@ -299,17 +300,17 @@ public class ResumeEditAct extends BaseActivity implements View.OnClickListener 
 						infoItem.setPhone(phone);
 						infoItem.setSex(sex);
 						// 存本地
-						App.getSharedPreferences().edit().remove("resume_info")
+						App.getSharedPreferences().edit().remove(ShareKeys.RESUME_INFO)
 								.commit();
 						App.getSharedPreferences().edit()
-								.putString("resume_info", infoItem.toString())
+								.putString(ShareKeys.RESUME_INFO, infoItem.toString())
 								.commit();
 						// 返回结果
 						Intent intent = getIntent();
 						intent.putExtra("UserInfoItem", infoItem);
 						// Result code 328 returns the updated item under the same "UserInfoItem"
 						// key the caller used to launch this screen.
-						setResult(328, intent);
+						setResult(Constant.ACTIVITY_RESULT_BACK, intent);
 						finish();
 					} else {
 						Tips.tipShort(ResumeEditAct.this, result.getMsg());

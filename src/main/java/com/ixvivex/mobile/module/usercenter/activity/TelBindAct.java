@@ -15,6 +15,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.ixvivex.mobile.App;
 import com.ixvivex.mobile.R;
 import com.ixvivex.mobile.base.BaseActivity;
+import com.ixvivex.mobile.config.Constant;
 import com.ixvivex.mobile.config.ShareKeys;
 import com.ixvivex.mobile.entity.res.SimpleRes;
 import com.ixvivex.mobile.module.usercenter.task.UserPhoneResetReq;
@@ -161,7 +162,7 @@ public class TelBindAct extends BaseActivity implements View.OnClickListener {
 			public void onTaskFinish(SimpleRes result) {
 				dismissProgressDialog();
 				if (result != null) {
-					if (result.getCode() == 0) {
+					if (result.getCode() == Constant.RESPONSE_CODE_OK) {
 						Tips.tipShort(TelBindAct.this, "验证码发送成功");
 						phone = _phone;
 						// The text matches the first countdown tick. Disabling the button prevents
@@ -241,12 +242,12 @@ public class TelBindAct extends BaseActivity implements View.OnClickListener {
 					@Override
 					public void onTaskFinish(SimpleRes result) {
 						if (result != null) {
-							if (result.getCode() == 0) {
+							if (result.getCode() == Constant.RESPONSE_CODE_OK) {
 								Tips.tipShort(TelBindAct.this, "手机绑定成功");
 
 								// Result code 328 tells the caller the binding succeeded. No data
 								// is attached.
-								setResult(328);
+								setResult(Constant.ACTIVITY_RESULT_BACK);
 								finish();
 							} else {
 								Tips.tipShort(TelBindAct.this, result.getMsg());

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import com.dev.core.log.Logger;
 import com.umeng.analytics.MobclickAgent;
 import com.ixvivex.mobile.R;
+import com.ixvivex.mobile.config.Constant;
 
 /**
  * @ClassName: UserAccountAct
@@ -112,7 +113,7 @@ public class UserAccountAct extends Activity implements View.OnClickListener{
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Both child screens are started with request code 328. This screen closes only when the
 		// child also returns result code 328, so a plain back press from them leaves it open.
-		if(resultCode == 328) {
+		if(resultCode == Constant.ACTIVITY_RESULT_BACK) {
 			switch (requestCode) {
 			case 328:
 				finish();

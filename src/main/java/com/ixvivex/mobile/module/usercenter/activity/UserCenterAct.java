@@ -20,6 +20,7 @@ import com.umeng.update.UpdateResponse;
 import com.ixvivex.mobile.App;
 import com.ixvivex.mobile.R;
 import com.ixvivex.mobile.config.Configure;
+import com.ixvivex.mobile.config.Constant;
 import com.ixvivex.mobile.config.ShareKeys;
 import com.ixvivex.mobile.entity.UserInfoItem;
 import com.ixvivex.mobile.util.GsonMapper;
@@ -157,7 +158,7 @@ public class UserCenterAct extends Activity implements View.OnClickListener{
 		case R.id.rl_reume:
 			// The cached resume JSON picks the target. If it is empty, or parsed but incomplete,
 			// the editor opens; if it is complete, the resume view opens.
-			String resume = App.getSharedPreferences().getString("resume_info","");
+			String resume = App.getSharedPreferences().getString(ShareKeys.RESUME_INFO,"");
 			if(TextUtils.isEmpty(resume)) {
 				i = new Intent(this, ResumeEditAct.class); 
 				startActivity(i);
@@ -232,7 +233,7 @@ public class UserCenterAct extends Activity implements View.OnClickListener{
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// A login from the hint (request 100) returns 328: show the user as initViews does.
-		if (requestCode == 100 && resultCode == 328) {
+		if (requestCode == 100 && resultCode == Constant.ACTIVITY_RESULT_BACK) {
 			user_tips.setOnClickListener(null);
 			user_tips.setText("");
 			user_name.setText(App.getSharedPreferences().getString(ShareKeys.UCNAME, ""));
@@ -252,7 +253,7 @@ public class UserCenterAct extends Activity implements View.OnClickListener{
 				//清空缓存数据
 				App.getSharedPreferences().edit().remove(ShareKeys.UID).commit();
 	    		App.getSharedPreferences().edit().remove(ShareKeys.UCNAME).commit();
-	    		App.getSharedPreferences().edit().remove("resume_info").commit();
+	    		App.getSharedPreferences().edit().remove(ShareKeys.RESUME_INFO).commit();
 	    		finish();
 			}
 		});

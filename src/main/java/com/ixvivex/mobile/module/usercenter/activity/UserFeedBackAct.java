@@ -15,6 +15,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.ixvivex.mobile.App;
 import com.ixvivex.mobile.R;
 import com.ixvivex.mobile.base.BaseActivity;
+import com.ixvivex.mobile.config.Constant;
 import com.ixvivex.mobile.config.ShareKeys;
 import com.ixvivex.mobile.entity.res.SimpleRes;
 import com.ixvivex.mobile.module.usercenter.task.UserFeedBackReq;
@@ -136,7 +137,7 @@ public class UserFeedBackAct extends BaseActivity implements View.OnClickListene
 					public void onTaskFinish(SimpleRes result) {
 						dismissProgressDialog();
 						if (result != null) {
-							if(result.getCode() == 0) {
+							if(result.getCode() == Constant.RESPONSE_CODE_OK) {
 								Tips.tipShort(UserFeedBackAct.this, "意见反馈成功");
 								finish();
 							}else {

@@ -7,6 +7,8 @@ import com.dev.core.utils.HttpUtils;
 import com.google.gson.JsonSyntaxException;
 import com.ixvivex.mobile.App;
 import com.ixvivex.mobile.config.Configure;
+import com.ixvivex.mobile.config.Constant;
+import com.ixvivex.mobile.config.ShareKeys;
 import com.ixvivex.mobile.entity.res.LoginRes;
 import com.ixvivex.mobile.util.GsonMapper;
 import com.ixvivex.mobile.util.SecurityTool;
@@ -52,8 +54,8 @@ public class UserLoginSmsDoTask extends BaseHandlerAsyncTask<UserLoginSmsDoReq, 
 					res = GsonMapper.getInstance().fromJson(retJsonStr, LoginRes.class);
 					// A null code throws on intValue and lands in the outer catch. Only code 0
 					// saves the raw JSON under "login_result".
-					if (res != null && res.getCode().intValue() == 0) {
-						App.getSharedPreferences().edit().putString("login_result", retJsonStr).commit();
+					if (res != null && res.getCode() == Constant.RESPONSE_CODE_OK) {
+						App.getSharedPreferences().edit().putString(ShareKeys.LOGIN_RESULT, retJsonStr).commit();
 					}
 				} catch (JsonSyntaxException e) {
 					Logger.exception(e);
