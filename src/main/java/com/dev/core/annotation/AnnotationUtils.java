@@ -27,8 +27,7 @@ public class AnnotationUtils {
         // injected; fields of superclasses are skipped.
         Class<? extends Activity> clazz = mActivity.getClass();
         // 获得全屏注释
-        FullScreen fullScreen = (FullScreen) clazz
-                .getAnnotation(FullScreen.class);
+        FullScreen fullScreen = clazz.getAnnotation(FullScreen.class);
         // Window flags and window features are requested before setContentView, because
         // requestWindowFeature fails once content has been set. The custom title layout is set
         // after it, since a window ignores setFeatureInt until its content is set.
@@ -37,7 +36,7 @@ public class AnnotationUtils {
                     LayoutParams.FLAG_FULLSCREEN);
         }
         // 获得顶部注释
-        Header header = (Header) clazz.getAnnotation(Header.class);
+        Header header = clazz.getAnnotation(Header.class);
         if (header != null) {
             if (header.type() == TitleType.NOTITLE) {
                 if (mActivity instanceof Activity)
@@ -49,7 +48,7 @@ public class AnnotationUtils {
             }
         }
         // 内容
-        Layout layout = (Layout) clazz.getAnnotation(Layout.class);
+        Layout layout = clazz.getAnnotation(Layout.class);
         // Without @Layout no content is set here, so FindById fields receive whatever findViewById
         // finds, possibly null.
         if (layout != null) {
@@ -62,8 +61,7 @@ public class AnnotationUtils {
         Field[] fields = clazz.getDeclaredFields();
         for (Field field : fields) {
             // 获得ID
-            FindById findById = (FindById) field
-                    .getAnnotation(FindById.class);
+            FindById findById = field.getAnnotation(FindById.class);
             if (findById != null) {
                 int id = findById.value();
                 try {
@@ -94,7 +92,7 @@ public class AnnotationUtils {
         View contentView = null;
         Class<? extends Fragment> frag = fragment.getClass();
         // 内容获得
-        Layout layout = (Layout) frag.getAnnotation(Layout.class);
+        Layout layout = frag.getAnnotation(Layout.class);
         if (layout != null) {
             // attachToRoot is false: the caller returns this view from onCreateView and the
             // fragment manager attaches it.
@@ -104,8 +102,7 @@ public class AnnotationUtils {
             Field[] fields = frag.getDeclaredFields();
             for (Field field : fields) {
                 // 获得ID 注释
-                FindById id = (FindById) field
-                        .getAnnotation(FindById.class);
+                FindById id = field.getAnnotation(FindById.class);
                 if (id != null) {
                     int idValue = id.value();
                     try {

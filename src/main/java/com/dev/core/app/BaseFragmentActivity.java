@@ -123,8 +123,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements
      * 根据tag 查询Fragment
      */
     public Fragment fragmentFind(String tag) {
-        FragmentManager fm = getSupportFragmentManager();
-        return fm.findFragmentByTag(tag);
+        return getSupportFragmentManager().findFragmentByTag(tag);
     }
 
     /**
@@ -162,7 +161,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements
                 .findFragmentByTag(Tag);
         try {
             if (tagetFragment == null) {
-                tagetFragment = (Fragment) clazz.newInstance();
+                tagetFragment = clazz.newInstance();
                 fragmentAdd(container, tagetFragment, Tag);
             } else {
                 fragmentShow(tagetFragment);

@@ -160,9 +160,7 @@ public class ConvertUtils {
 
     public static String AsciiToHex(char s) {
         // The result has no zero padding, so '\n' gives "a".
-        int i = (int) s;
-        String str = Integer.toString(i, 16);
-        return str;
+        return Integer.toString(s, 16);
     }
 
     /**

@@ -119,10 +119,8 @@ public class SimpleDownloadTool {
 			if(content.length<1) {
 			       throw new Exception("GZIPUtils.unzipBestEffort(content) not supported! - " + forUrl);
 			}
-			String result = null;
 			// Always decoded as UTF-8 whatever the response declares, then trimmed.
-			result = new String(content, ENCODE).trim();
-			return result;
+			return new String(content, ENCODE).trim();
 		} finally {
 			urlCon.disconnect();
 		}

@@ -146,11 +146,9 @@ public class JobCompanyDetailAct extends Activity implements OnClickListener {
 				CompanyDetail comp = detailRes.getCompanyDetail();
 				if (jd!=null && comp!=null){
 					Intent intent = new Intent(JobCompanyDetailAct.this,JobComAllJobAct.class);
-					Integer type = jd.getType();
-					Long compId = comp.getCompId();
 					// The list screen reads both extras with a default of 0.
-					intent.putExtra("jdtype", type);
-					intent.putExtra("compId", compId);
+					intent.putExtra("jdtype", jd.getType());
+					intent.putExtra("compId", comp.getCompId());
 					startActivity(intent);
 				}
 			}

@@ -626,13 +626,9 @@ public class JobListAct extends BaseActivity implements OnClickListener, OnItemC
 					}
 					// 如果数据列表不为空就追加到一起
 					if (!adapter.isEmpty()) {
-						ArrayList<JdItem> newList = new ArrayList<JdItem>();
 						if (result.getJdItems() != null && result.getJdItems().size() > 0) {
 							for (JdItem j : result.getJdItems()) {
-								newList.add(j);
-							}
-							for (JdItem jd : newList) {
-								adapter.add(jd);
+								adapter.add(j);
 							}
 						} else {
 							showNoData();
@@ -689,7 +685,7 @@ public class JobListAct extends BaseActivity implements OnClickListener, OnItemC
 			public void onTaskProgress(Void... value) {
 			}
 
-		}, new JoblistReq[] { request });
+		}, request);
 
 	}
 
@@ -730,7 +726,7 @@ public class JobListAct extends BaseActivity implements OnClickListener, OnItemC
 			public void onTaskProgress(Void... value) {
 			}
 
-		}, new JobDetailReq[] { request });
+		}, request);
 	}
 
 	@Override

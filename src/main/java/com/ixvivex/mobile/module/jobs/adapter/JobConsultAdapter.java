@@ -59,10 +59,10 @@ public class JobConsultAdapter extends ArrayAdapter<ConsultItem> {
 		if (friend != null) {
 			// The ask line joins user name and question with a full-width colon, for example user1
 			// and "Pay?" give "user1：Pay?".
-			helper.tv_ask.setText(new StringBuilder().append(friend.getJobUserName()).append("：").append(friend.getQuestion()).toString());
+			helper.tv_ask.setText(friend.getJobUserName() + "：" + friend.getQuestion());
 			// The answer row is shown only when the status is 1 and the answer has non-blank text,
 			// and is hidden otherwise. getConsultStatus() is unboxed, so a null status throws.
-			if (friend.getConsultStatus().intValue() == 1 && friend.getAnswer() != null && !"".equals(friend.getAnswer().trim())) {
+			if (friend.getConsultStatus() == 1 && friend.getAnswer() != null && !"".equals(friend.getAnswer().trim())) {
 				helper.tv_answer.setVisibility(View.VISIBLE);
 				helper.tv_answer.setText("公司客服：" + friend.getAnswer());
 			} else

@@ -27,9 +27,7 @@ public class JobConsultQuestionTask extends BaseHandlerAsyncTask<JobConsultQuest
 		
 		ConsultsRes can = null;
 		try {
-			String baseUrl = Configure.url_consult;
-			
-			String url =   baseUrl + "?wxid=" + reqInfo.wxid  + "&param=" + encryptValue;
+			String url =   Configure.url_consult + "?wxid=" + reqInfo.wxid  + "&param=" + encryptValue;
 			HttpResult httpRes = HttpUtils.get(url, null);
 
 			if (httpRes != null) {

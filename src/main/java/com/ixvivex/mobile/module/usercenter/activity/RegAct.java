@@ -180,7 +180,7 @@ public class RegAct extends BaseActivity implements View.OnClickListener {
 				RegAct.this.dismissProgressDialog();
 				Tips.tipShort(RegAct.this, "网络连接失败\n" + exception.getMessage());
 			}
-		}, new UserRegSmsSendReq[]{request});
+		}, request);
 	}
 	/**
 	 * 注册
@@ -261,7 +261,7 @@ public class RegAct extends BaseActivity implements View.OnClickListener {
 				RegAct.this.dismissProgressDialog();
 				Tips.tipShort(RegAct.this, "网络连接失败\n" + exception.getMessage());
 			}
-		}, new UserRegDoReq[]{request});
+		}, request);
 	}
 	
 	

@@ -57,25 +57,25 @@ public class ResumeAct extends Activity implements View.OnClickListener {
 		// panel is shown. The stored text is Gson-parsed as UserInfoItem.
 		String resume = App.getSharedPreferences().getString(ShareKeys.RESUME_INFO, "");
 		if (!TextUtils.isEmpty(resume)) {
-			this.infoItem = (UserInfoItem) GsonMapper.getInstance().fromJson(resume, UserInfoItem.class);
+			this.infoItem = GsonMapper.getInstance().fromJson(resume, UserInfoItem.class);
 		}
 	}
 
 	private void initViews() {
 		this.goback = (RelativeLayout) findViewById(R.id.goback);
 		this.goback.setOnClickListener(this);
-		this.ll_resume_have = ((LinearLayout) findViewById(R.id.ll_resume_have));
-		this.ll_resume_no = ((LinearLayout) findViewById(R.id.ll_resume_no));
-		this.rl_resume_create = ((Button) findViewById(R.id.rl_resume_create));
+		this.ll_resume_have = (LinearLayout) findViewById(R.id.ll_resume_have);
+		this.ll_resume_no = (LinearLayout) findViewById(R.id.ll_resume_no);
+		this.rl_resume_create = (Button) findViewById(R.id.rl_resume_create);
 		this.rl_resume_create.setOnClickListener(this);
-		this.tv_name = ((TextView) findViewById(R.id.tv_name));
-		this.tv_gender = ((TextView) findViewById(R.id.tv_gender));
-		this.tv_tel = ((TextView) findViewById(R.id.tv_tel));
-		this.tv_birth = ((TextView) findViewById(R.id.tv_birth));
-		this.tv_education = ((TextView) findViewById(R.id.tv_education));
-		this.tv_experience = ((TextView) findViewById(R.id.tv_experience));
-		this.tv_province = ((TextView) findViewById(R.id.tv_province));
-		this.btn_resume_edit = ((Button) findViewById(R.id.btn_resume_edit));
+		this.tv_name = (TextView) findViewById(R.id.tv_name);
+		this.tv_gender = (TextView) findViewById(R.id.tv_gender);
+		this.tv_tel = (TextView) findViewById(R.id.tv_tel);
+		this.tv_birth = (TextView) findViewById(R.id.tv_birth);
+		this.tv_education = (TextView) findViewById(R.id.tv_education);
+		this.tv_experience = (TextView) findViewById(R.id.tv_experience);
+		this.tv_province = (TextView) findViewById(R.id.tv_province);
+		this.btn_resume_edit = (Button) findViewById(R.id.btn_resume_edit);
 		this.btn_resume_edit.setOnClickListener(this);
 
 		if (this.infoItem == null) {
@@ -168,7 +168,7 @@ public class ResumeAct extends Activity implements View.OnClickListener {
 		if (resultCode == Constant.ACTIVITY_RESULT_BACK) {
 			switch (requestCode) {
 			case 328:
-				this.infoItem = ((UserInfoItem) data.getSerializableExtra("UserInfoItem"));
+				this.infoItem = (UserInfoItem) data.getSerializableExtra("UserInfoItem");
 				// Saving here lets initData show the edited resume the next time this screen
 				// opens.
 				if (this.infoItem != null)

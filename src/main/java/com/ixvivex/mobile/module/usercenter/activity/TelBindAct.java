@@ -304,8 +304,7 @@ public class TelBindAct extends BaseActivity implements View.OnClickListener {
 		public void onTick(long millisUntilFinished) {// 计时过程显示
 			// Integer division drops the remainder. For example, 45300 ms remaining shows
 			// "45获取验证码".
-			String temp = millisUntilFinished / 1000 + "获取验证码";
-			tv_getcode.setText(temp);
+			tv_getcode.setText(millisUntilFinished / 1000 + "获取验证码");
 			tv_getcode.setTextColor(getResources().getColor(R.color.color_black));
 			tv_getcode.setBackgroundResource(R.drawable.selector_btn_grey2blue);
 		}

@@ -206,7 +206,7 @@ public class UserCenterAct extends Activity implements View.OnClickListener{
 			});
 			break;
 		case R.id.rl_chanel_check:
-			Integer isActive = App.getSharedPreferences().getInt(ShareKeys.IS_ACTIVE, 0);
+			int isActive = App.getSharedPreferences().getInt(ShareKeys.IS_ACTIVE, 0);
 			// An IS_ACTIVE value of 1 means already activated. Anything else, including the absent
 			// default 0, opens the activation screen with the extra from=ucenter.
 			if(isActive == 1){
