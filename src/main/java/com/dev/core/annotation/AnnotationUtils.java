@@ -90,24 +90,24 @@ public class AnnotationUtils {
                                  ViewGroup container) {
         // Returns null when the fragment has no @Layout, and then no fields are injected.
         View contentView = null;
-        Class<? extends Fragment> frag = fragment.getClass();
+        Class<? extends Fragment> clazz = fragment.getClass();
         // 内容获得
-        Layout layout = frag.getAnnotation(Layout.class);
+        Layout layout = clazz.getAnnotation(Layout.class);
         if (layout != null) {
             // attachToRoot is false: the caller returns this view from onCreateView and the
             // fragment manager attaches it.
             contentView = inflater.inflate(layout.value(), container, false);
         }
         if (contentView != null) {
-            Field[] fields = frag.getDeclaredFields();
+            Field[] fields = clazz.getDeclaredFields();
             for (Field field : fields) {
                 // 获得ID 注释
-                FindById id = field.getAnnotation(FindById.class);
-                if (id != null) {
-                    int idValue = id.value();
+                FindById findById = field.getAnnotation(FindById.class);
+                if (findById != null) {
+                    int id = findById.value();
                     try {
                         field.setAccessible(true);
-                        field.set(fragment, contentView.findViewById(idValue));
+                        field.set(fragment, contentView.findViewById(id));
                         field.setAccessible(false);
                     } catch (Exception e) {
                         Logger.exception(e);

@@ -134,10 +134,10 @@ public class JobConsultListAct extends BaseActivity implements View.OnClickListe
 			} else {
 				// The first tap only reveals the input and relabels the button; later taps submit
 				// the question.
-				if (flag) {
+				if (firstConsultTap) {
 					ed_consult.setVisibility(View.VISIBLE);
 					btn_consult_iask.setText("提问");
-					flag = false;
+					firstConsultTap = false;
 				} else {
 					subConsult();
 				}
@@ -149,7 +149,7 @@ public class JobConsultListAct extends BaseActivity implements View.OnClickListe
 		}
 	}
 
-	public boolean flag = true;// 标志是否是第一次点击咨询按钮
+	public boolean firstConsultTap = true;// 标志是否是第一次点击咨询按钮
 
 	/**
 	 * 获取具体职位的提问列表

@@ -200,11 +200,11 @@ public class JobDetailAct extends BaseActivity implements View.OnClickListener {
 				}
 				
 				if (!TextUtils.isEmpty(jd_require)) {
-					String[] welfaresArray = jd_require.split(",");
-					for (int i = 0; i < welfaresArray.length; i++) {
-						String fuli = welfaresArray[i];
-						if (!TextUtils.isEmpty(fuli)) {
-							fls.add(fuli);
+					String[] workReqsArray = jd_require.split(",");
+					for (int i = 0; i < workReqsArray.length; i++) {
+						String workReq = workReqsArray[i];
+						if (!TextUtils.isEmpty(workReq)) {
+							fls.add(workReq);
 						}
 					}
 				}

@@ -124,7 +124,7 @@ public class JobListAct extends BaseActivity implements OnClickListener, OnItemC
 		UmengUpdateAgent.setDownloadListener(new UmengDownloadListener() {
 
 			@Override
-			public void OnDownloadUpdate(int arg0) {
+			public void OnDownloadUpdate(int progress) {
 			}
 
 			@Override
@@ -132,7 +132,7 @@ public class JobListAct extends BaseActivity implements OnClickListener, OnItemC
 			}
 
 			@Override
-			public void OnDownloadEnd(int arg0, String arg1) {
+			public void OnDownloadEnd(int result, String file) {
 			}
 		});
 		// initCity must run before initData, which looks up the area list by city_id. initViews
@@ -144,10 +144,10 @@ public class JobListAct extends BaseActivity implements OnClickListener, OnItemC
 		initViews();// 初始化视图
 	}
 
-	public void setEnable(boolean bool) {
-		btnMoreFilter1.setEnabled(bool);
-		btnMoreFilter2.setEnabled(bool);
-		btnMoreFilter.setEnabled(bool);
+	public void setEnable(boolean enabled) {
+		btnMoreFilter1.setEnabled(enabled);
+		btnMoreFilter2.setEnabled(enabled);
+		btnMoreFilter.setEnabled(enabled);
 	}
 
 	UmengUpdateListener updateListener = new UmengUpdateListener() {
@@ -307,8 +307,8 @@ public class JobListAct extends BaseActivity implements OnClickListener, OnItemC
 		job_listview.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
-				JdItem item = adapter.getItem(i);
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				JdItem item = adapter.getItem(position);
 				getJobDetail(item.getJdId(), item.getType());
 			}
 		});
@@ -552,7 +552,7 @@ public class JobListAct extends BaseActivity implements OnClickListener, OnItemC
 	/**
 	 * 获取岗位列表
 	 */
-	public void getJoblist(RefreshType refreshType, GroupBy1 g1, GroupBy2 g2, GroupBy g) {
+	public void getJoblist(RefreshType refreshType, GroupBy1 areaFilter, GroupBy2 typeFilter, GroupBy orderFilter) {
 		JoblistReq request = new JoblistReq();
 
 		switch (refreshType) {
@@ -575,9 +575,9 @@ public class JobListAct extends BaseActivity implements OnClickListener, OnItemC
 			break;
 		}
 		request.city = city_id;
-		request.area = g1.sort;
-		request.jdType = g2.sort;
-		request.orderBy = g.sort;
+		request.area = areaFilter.sort;
+		request.jdType = typeFilter.sort;
+		request.orderBy = orderFilter.sort;
 		request.lat = String.valueOf(App.location_latitude);
 		request.lng = String.valueOf(App.location_longitude);
 

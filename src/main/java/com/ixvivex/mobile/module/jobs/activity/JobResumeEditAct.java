@@ -273,10 +273,10 @@ public class JobResumeEditAct extends BaseActivity implements View.OnClickListen
 
 	private void showSelectDialog(final TextView textView,
 			final String[] datas) {
-		ListAdapter gendaralert = new ArrayAdapter<String>(this,
+		ListAdapter adapter = new ArrayAdapter<String>(this,
 				android.R.layout.simple_list_item_1, datas);
 		new AlertDialog.Builder(this).setTitle("请选择")
-				.setSingleChoiceItems(gendaralert, -1, new DialogInterface.OnClickListener() {
+				.setSingleChoiceItems(adapter, -1, new DialogInterface.OnClickListener() {
 
 					@Override
 					public void onClick(DialogInterface dialog, int which) {

@@ -55,16 +55,16 @@ public class JobConsultAdapter extends ArrayAdapter<ConsultItem> {
 		} else {
 			helper = (ViewHolder) convertView.getTag();
 		}
-		ConsultItem friend = getItem(position);
-		if (friend != null) {
+		ConsultItem item = getItem(position);
+		if (item != null) {
 			// The ask line joins user name and question with a full-width colon, for example user1
 			// and "Pay?" give "user1：Pay?".
-			helper.tv_ask.setText(friend.getJobUserName() + "：" + friend.getQuestion());
+			helper.tv_ask.setText(item.getJobUserName() + "：" + item.getQuestion());
 			// The answer row is shown only when the status is 1 and the answer has non-blank text,
 			// and is hidden otherwise. getConsultStatus() is unboxed, so a null status throws.
-			if (friend.getConsultStatus() == 1 && friend.getAnswer() != null && !"".equals(friend.getAnswer().trim())) {
+			if (item.getConsultStatus() == 1 && item.getAnswer() != null && !"".equals(item.getAnswer().trim())) {
 				helper.tv_answer.setVisibility(View.VISIBLE);
-				helper.tv_answer.setText("公司客服：" + friend.getAnswer());
+				helper.tv_answer.setText("公司客服：" + item.getAnswer());
 			} else
 				helper.tv_answer.setVisibility(View.GONE);
 

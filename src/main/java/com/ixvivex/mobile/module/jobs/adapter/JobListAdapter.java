@@ -77,19 +77,19 @@ public class JobListAdapter extends ArrayAdapter<JdItem> {
             helper = (ViewHolder) convertView.getTag();
         }
 
-        JdItem friend = getItem(position);
-        if (friend != null) {
+        JdItem item = getItem(position);
+        if (item != null) {
             // Joins headcount, education and experience with " | ", skipping empty ones. For
             // example "5", "" and "3 years" give "5 | 3 years".
             StringBuilder req1 = new StringBuilder();
-            if (!TextUtils.isEmpty(friend.getJdNum())) {
-                req1.append(friend.getJdNum()).append(" | ");
+            if (!TextUtils.isEmpty(item.getJdNum())) {
+                req1.append(item.getJdNum()).append(" | ");
             }
-            if (!TextUtils.isEmpty(friend.getJdEdu())) {
-                req1.append(friend.getJdEdu()).append(" | ");
+            if (!TextUtils.isEmpty(item.getJdEdu())) {
+                req1.append(item.getJdEdu()).append(" | ");
             }
-            if (!TextUtils.isEmpty(friend.getJdExp())) {
-                req1.append(friend.getJdExp()).append(" | ");
+            if (!TextUtils.isEmpty(item.getJdExp())) {
+                req1.append(item.getJdExp()).append(" | ");
             }
             // drop the trailing " | " separator
             if(req1.length() > 0){
@@ -101,26 +101,26 @@ public class JobListAdapter extends ArrayAdapter<JdItem> {
             // empty. For example area " Pudong " and title "Cook" give "【Pudong】Cook". With
             // neither, the bare title is used.
             String title = "";
-            String area = friend.getJdAddrArea();
+            String area = item.getJdAddrArea();
             if(!TextUtils.isEmpty(area)){
                 title = "【"+area.trim()+"】";
-            } else if(!TextUtils.isEmpty(friend.getJdAddrCity())){
-                title = "【"+friend.getJdAddrCity().trim()+"】";
+            } else if(!TextUtils.isEmpty(item.getJdAddrCity())){
+                title = "【"+item.getJdAddrCity().trim()+"】";
             }
-            title = title + friend.getJdTitle();
+            title = title + item.getJdTitle();
             helper.joblist_item_jdname.setText(title);
             helper.joblist_item_jdrequire1.setText(req1.toString());
             // Visibility is set on both branches, so a recycled row never keeps the state of an
             // earlier item.
-            if(TextUtils.isEmpty(friend.getReq2Str())){
+            if(TextUtils.isEmpty(item.getReq2Str())){
                 helper.joblist_item_jdrequire2.setVisibility(View.GONE);
             } else {
                 helper.joblist_item_jdrequire2.setVisibility(View.VISIBLE);
             }
-            helper.joblist_item_jdrequire2.setText(friend.getReq2Str());
-            helper.joblist_item_jdmoney.setText(friend.getJdSalary());
-            helper.joblist_item_jdtime.setText(friend.getJdRefreshTime());
-            helper.joblist_item_comname.setText(friend.getCompName());
+            helper.joblist_item_jdrequire2.setText(item.getReq2Str());
+            helper.joblist_item_jdmoney.setText(item.getJdSalary());
+            helper.joblist_item_jdtime.setText(item.getJdRefreshTime());
+            helper.joblist_item_comname.setText(item.getCompName());
         }
         return convertView;
     }

@@ -35,23 +35,23 @@ public class JobCandReq extends BaseRequest {
 	public String getParam() {
 		
 		
-		StringBuilder jdId_sbf = new StringBuilder();
-		jdId_sbf.append("jdId=").append(SecurityTool.getStr(jdId)); 
-		jdId_sbf.append("&jdType=").append(SecurityTool.getStr(jdType));
-		jdId_sbf.append("&ucid=").append(SecurityTool.getStr(ucid)); 
+		StringBuilder sb = new StringBuilder();
+		sb.append("jdId=").append(SecurityTool.getStr(jdId)); 
+		sb.append("&jdType=").append(SecurityTool.getStr(jdType));
+		sb.append("&ucid=").append(SecurityTool.getStr(ucid)); 
 		
-		jdId_sbf.append("&candidatesName=").append(SecurityTool.getStr(candidatesName));
-		jdId_sbf.append("&candidatesSex=").append(SecurityTool.getStr(candidatesSex)); 
-		jdId_sbf.append("&candidatesBirthday=").append(SecurityTool.getStr(candidatesBirthday));
-		jdId_sbf.append("&candidatesEdu=").append(SecurityTool.getStr(candidatesEdu)); 
+		sb.append("&candidatesName=").append(SecurityTool.getStr(candidatesName));
+		sb.append("&candidatesSex=").append(SecurityTool.getStr(candidatesSex)); 
+		sb.append("&candidatesBirthday=").append(SecurityTool.getStr(candidatesBirthday));
+		sb.append("&candidatesEdu=").append(SecurityTool.getStr(candidatesEdu)); 
 		
-		jdId_sbf.append("&candidatesExp=").append(SecurityTool.getStr(candidatesExp)); 
-		jdId_sbf.append("&candidatesPhone=").append(SecurityTool.getStr(candidatesPhone)); 
+		sb.append("&candidatesExp=").append(SecurityTool.getStr(candidatesExp)); 
+		sb.append("&candidatesPhone=").append(SecurityTool.getStr(candidatesPhone)); 
 		
     
-        jdId_sbf.append("&hometownProv=").append(SecurityTool.getStr(hometownProv)); 
+        sb.append("&hometownProv=").append(SecurityTool.getStr(hometownProv)); 
         
-        return jdId_sbf.toString();
+        return sb.toString();
 		
 	}
 

@@ -23,12 +23,12 @@ public class JobConsultQuestionReq extends BaseRequest {
 	 * the whole string is encrypted by the task before it reaches the URL.
 	 */
 	public String getParam() {
-		StringBuilder jdId_sbf = new StringBuilder();
-		jdId_sbf.append("cpage=").append(SecurityTool.getStr(cpage));
-		jdId_sbf.append("&ucid=").append(SecurityTool.getStr(ucid));
-		jdId_sbf.append("&jdId=").append(SecurityTool.getStr(jdId)); 
-		jdId_sbf.append("&question=").append(SecurityTool.getStr(question));
-        return jdId_sbf.toString();
+		StringBuilder sb = new StringBuilder();
+		sb.append("cpage=").append(SecurityTool.getStr(cpage));
+		sb.append("&ucid=").append(SecurityTool.getStr(ucid));
+		sb.append("&jdId=").append(SecurityTool.getStr(jdId)); 
+		sb.append("&question=").append(SecurityTool.getStr(question));
+        return sb.toString();
 	}
 
 	@Override

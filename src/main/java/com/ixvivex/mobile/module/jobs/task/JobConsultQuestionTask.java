@@ -25,7 +25,7 @@ public class JobConsultQuestionTask extends BaseHandlerAsyncTask<JobConsultQuest
 		
 		Logger.i("加密串 : " + encryptValue);
 		
-		ConsultsRes can = null;
+		ConsultsRes consultsRes = null;
 		try {
 			String url =   Configure.url_consult + "?wxid=" + reqInfo.wxid  + "&param=" + encryptValue;
 			HttpResult httpRes = HttpUtils.get(url, null);
@@ -38,7 +38,7 @@ public class JobConsultQuestionTask extends BaseHandlerAsyncTask<JobConsultQuest
 
 					Logger.i(" 服务器返回咨询列表： " + res);
 
-					can = GsonMapper.getInstance().fromJson(res, ConsultsRes.class);
+					consultsRes = GsonMapper.getInstance().fromJson(res, ConsultsRes.class);
 				} catch (JsonSyntaxException e) {
 
 					Logger.exception(e);
@@ -56,7 +56,7 @@ public class JobConsultQuestionTask extends BaseHandlerAsyncTask<JobConsultQuest
 
 			exception = e;
 		}
-		return can;
+		return consultsRes;
 	}
 
 }

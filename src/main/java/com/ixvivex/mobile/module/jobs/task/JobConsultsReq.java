@@ -18,10 +18,10 @@ public class JobConsultsReq extends BaseRequest {
 	 * the same pair.
 	 */
 	public String getParam() {
-		StringBuilder jdId_sbf = new StringBuilder();
-		jdId_sbf.append("cpage=").append(SecurityTool.getStr(cpage));
-		jdId_sbf.append("&jdId=").append(SecurityTool.getStr(jdId)); 
-        return jdId_sbf.toString();
+		StringBuilder sb = new StringBuilder();
+		sb.append("cpage=").append(SecurityTool.getStr(cpage));
+		sb.append("&jdId=").append(SecurityTool.getStr(jdId)); 
+        return sb.toString();
 	}
 
 	@Override

@@ -32,15 +32,15 @@ public class JoblistReq extends BaseRequest {
 	 * when its field is null. lat and lng stay strings and are not parsed here.
 	 */
 	public String getParam() {
-		StringBuilder jdId_sbf = new StringBuilder();
-		jdId_sbf.append("cpage=").append(SecurityTool.getStr(cpage));
-		jdId_sbf.append("&city=").append(SecurityTool.getStr(city));
-		jdId_sbf.append("&area=").append(SecurityTool.getStr(area)); 
-		jdId_sbf.append("&jdType=").append(SecurityTool.getStr(jdType));
-		jdId_sbf.append("&orderBy=").append(SecurityTool.getStr(orderBy));
-		jdId_sbf.append("&lat=").append(SecurityTool.getStr(lat));
-		jdId_sbf.append("&lng=").append(SecurityTool.getStr(lng));
-        return jdId_sbf.toString();
+		StringBuilder sb = new StringBuilder();
+		sb.append("cpage=").append(SecurityTool.getStr(cpage));
+		sb.append("&city=").append(SecurityTool.getStr(city));
+		sb.append("&area=").append(SecurityTool.getStr(area)); 
+		sb.append("&jdType=").append(SecurityTool.getStr(jdType));
+		sb.append("&orderBy=").append(SecurityTool.getStr(orderBy));
+		sb.append("&lat=").append(SecurityTool.getStr(lat));
+		sb.append("&lng=").append(SecurityTool.getStr(lng));
+        return sb.toString();
 	}
 
 	@Override

@@ -178,7 +178,7 @@ public class JobRecordsAct extends BaseActivity implements View.OnClickListener{
 			}
 
 			@Override
-			public void onTaskFailed(CandidatesRecordRes res, Exception value) {
+			public void onTaskFailed(CandidatesRecordRes res, Exception e) {
 				showError("获取数据失败，请稍候再试");
 			}
 

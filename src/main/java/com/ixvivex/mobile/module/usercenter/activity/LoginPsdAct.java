@@ -100,10 +100,10 @@ public class LoginPsdAct extends BaseActivity implements View.OnClickListener{
 			break;
 		case R.id.tv_forgetpsd:
 			// 忘记密码，跳转到忘记密码页面
-			Intent intent3 = new Intent(LoginPsdAct.this, PsdForgetAct.class);
+			Intent intent = new Intent(LoginPsdAct.this, PsdForgetAct.class);
 			// Request code 328 pairs with the result code 328 that PsdForgetAct sets after a
 			// successful reset, and onActivityResult checks both.
-			startActivityForResult(intent3, 328);
+			startActivityForResult(intent, 328);
 			break;
 		default:
 			break;

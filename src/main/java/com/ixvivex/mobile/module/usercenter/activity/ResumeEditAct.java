@@ -256,17 +256,17 @@ public class ResumeEditAct extends BaseActivity implements View.OnClickListener 
 		}
 
 		// 向服务器提交简历
-		UserResumeResetReq mrrq = new UserResumeResetReq();
+		UserResumeResetReq request = new UserResumeResetReq();
 		// Sends "0" when no UID is stored in preferences.
-		mrrq.ucid = String.valueOf(App.getSharedPreferences().getLong(
+		request.ucid = String.valueOf(App.getSharedPreferences().getLong(
 				ShareKeys.UID, 0));
-		mrrq.realName = realName;
-		mrrq.sex = sex;
-		mrrq.birthday = birthday;
-		mrrq.edu = edu;
-		mrrq.exp = exp;
-		mrrq.phone = phone;
-		mrrq.hometownProv = hometownProv;
+		request.realName = realName;
+		request.sex = sex;
+		request.birthday = birthday;
+		request.edu = edu;
+		request.exp = exp;
+		request.phone = phone;
+		request.hometownProv = hometownProv;
 
 		UserResumeResetTask task = new UserResumeResetTask();
 		task.execute(
@@ -332,7 +332,7 @@ public class ResumeEditAct extends BaseActivity implements View.OnClickListener 
 			public void onTaskProgress(Void... value) {
 
 			}
-		}, mrrq);
+		}, request);
 
 	}
 

@@ -193,7 +193,7 @@ public class UserCenterAct extends Activity implements View.OnClickListener{
 			//下载监听
 			UmengUpdateAgent.setDownloadListener(new UmengDownloadListener() {
 				@Override
-				public void OnDownloadUpdate(int arg0) {
+				public void OnDownloadUpdate(int progress) {
 				}
 				
 				@Override
@@ -201,7 +201,7 @@ public class UserCenterAct extends Activity implements View.OnClickListener{
 				}
 				
 				@Override
-				public void OnDownloadEnd(int arg0, String arg1) {
+				public void OnDownloadEnd(int result, String file) {
 				}
 			});
 			break;

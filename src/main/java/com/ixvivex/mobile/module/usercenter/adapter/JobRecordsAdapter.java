@@ -61,14 +61,14 @@ public class JobRecordsAdapter extends ArrayAdapter<CandidatesItem> {
 			convertView.setTag(helper);
 		}
 		helper = (ViewHolder) convertView.getTag();
-		CandidatesItem friend = getItem(position);
+		CandidatesItem item = getItem(position);
 		// A null item leaves a recycled row showing the previous row's values, including its
 		// color.
-		if (friend != null) {
-			helper.tv_jdTitle.setText(friend.getJdTitle());
-			helper.tv_compName.setText(friend.getCompName());
-			helper.tv_createtime.setText(friend.getCreatetime());
-			String isread=friend.getIsRead();
+		if (item != null) {
+			helper.tv_jdTitle.setText(item.getJdTitle());
+			helper.tv_compName.setText(item.getCompName());
+			helper.tv_createtime.setText(item.getCreatetime());
+			String isread=item.getIsRead();
 			helper.tv_isRead.setText(isread);//是否已读
 			// Only the exact text "已查看" turns blue. Any other value, including null, is grey.
 			// Calling equals on the literal keeps a null value from throwing.
